@@ -1,0 +1,130 @@
+package com.lanrobex.app.ui.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.flyco.roundview.RoundTextView;
+import com.lanrobex.app.ui.view.MZBarView;
+import com.nake.shell.R;
+
+/**
+ * Binds the purchase screen's views into the activity and sends five clicks to the single
+ * onViewClicked handler, which must therefore branch on the view id. unbind() undoes every step.
+ */
+public class MerchandisePurchaseActivity_ViewBinding implements Unbinder {
+  private MerchandisePurchaseActivity target;
+
+  private View view7f09083a;
+
+  private View view7f0906c3;
+
+  private View view7f0906bc;
+
+  private View view7f0903b5;
+
+  private View view7f090b94;
+
+  public MerchandisePurchaseActivity_ViewBinding(MerchandisePurchaseActivity target) {
+    // With no explicit root, ids are looked up in the whole window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MerchandisePurchaseActivity_ViewBinding(final MerchandisePurchaseActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recy, "field 'recyclerView'", RecyclerView.class);
+    target.mZBarView = Utils.findRequiredViewAsType(source, R.id.zbarview, "field 'mZBarView'", MZBarView.class);
+    // findRequiredView throws if the id is missing from the layout. The quoted text only names the
+    // field and method in that error.
+    view = Utils.findRequiredView(source, R.id.v_search, "field 'vSearch' and method 'onViewClicked'");
+    target.vSearch = view;
+    view7f090b94 = view;
+    // ButterKnife's debouncing listener drops a second click that arrives before the first has
+    // been dispatched.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.etGoodscode = Utils.findRequiredViewAsType(source, R.id.et_goodscode, "field 'etGoodscode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.rtv_action, "field 'rtvAction' and method 'onViewClicked'");
+    target.rtvAction = Utils.castView(view, R.id.rtv_action, "field 'rtvAction'", RoundTextView.class);
+    view7f0906bc = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rtv_confirm, "field 'rtvConfirm' and method 'onViewClicked'");
+    target.rtvConfirm = Utils.castView(view, R.id.rtv_confirm, "field 'rtvConfirm'", RoundTextView.class);
+    view7f0906c3 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_clear_all, "field 'ivClearAll' and method 'onViewClicked'");
+    target.ivClearAll = Utils.castView(view, R.id.iv_clear_all, "field 'ivClearAll'", ImageView.class);
+    view7f0903b5 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // tv_add has no field on the activity. The view is kept only so unbind() can detach its
+    // listener.
+    view = Utils.findRequiredView(source, R.id.tv_add, "method 'onViewClicked'");
+    view7f09083a = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    MerchandisePurchaseActivity target = this.target;
+    // Unbinding is one-shot, so a second call throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.recyclerView = null;
+    target.mZBarView = null;
+    target.vSearch = null;
+    target.etGoodscode = null;
+    target.rtvAction = null;
+    target.rtvConfirm = null;
+    target.ivClearAll = null;
+
+    // Listeners are removed so the views stop holding anonymous classes that reference the
+    // activity.
+    view7f090b94.setOnClickListener(null);
+    view7f090b94 = null;
+    view7f0906bc.setOnClickListener(null);
+    view7f0906bc = null;
+    view7f0906c3.setOnClickListener(null);
+    view7f0906c3 = null;
+    view7f0903b5.setOnClickListener(null);
+    view7f0903b5 = null;
+    view7f09083a.setOnClickListener(null);
+    view7f09083a = null;
+  }
+}
