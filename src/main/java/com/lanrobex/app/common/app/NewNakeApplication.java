@@ -1,0 +1,64 @@
+package com.lanrobex.app.common.app;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+
+import com.lanrobex.app.net.http.response.LoginBean;
+import com.lanrobex.app.ui.activity.LoginActivity;
+import com.nake.modulebase.component.InternalProcess;
+
+/**
+ * The application: holds the signed-in operator's login info.
+ */
+public class NewNakeApplication extends Application {
+    private static NewNakeApplication instance;
+    /** Makers of the shop terminals the app also runs on. */
+    private static final String[] POS_MAKERS = {"SUNMI", "LANDI"};
+    private LoginBean loginInfo;
+
+    public static NewNakeApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        InternalProcess.getInstance().init(this);
+    }
+
+    public LoginBean getLoginInfo() {
+        return loginInfo;
+    }
+
+    public void setLoginInfo(LoginBean loginInfo) {
+        this.loginInfo = loginInfo;
+    }
+
+    /** Whether this device is a shop terminal (type 1: any of the known makers). */
+    public static boolean isPosDevice(int type) {
+        String maker = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toUpperCase();
+        for (String posMaker : POS_MAKERS) {
+            if (maker.contains(posMaker)) return type == 1;
+        }
+        return false;
+    }
+
+    /** A phone rather than a shop terminal. */
+    public boolean isMobile() {
+        return !isPosDevice(1);
+    }
+
+    /** The operator may change only data of the shop signed in to. */
+    public boolean canDoAction(String shopID) {
+        return loginInfo != null && loginInfo.getShopID().equals(shopID);
+    }
+
+    /** Clears the task and opens the login screen. */
+    public void jumpToLoginActivity() {
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+}

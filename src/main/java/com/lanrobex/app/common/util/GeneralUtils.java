@@ -1,0 +1,69 @@
+package com.lanrobex.app.common.util;
+
+import android.content.Intent;
+import android.util.SparseArray;
+
+import com.lanrobex.app.common.app.NewNakeApplication;
+import com.lanrobex.app.net.http.NetClient;
+import com.lanrobex.app.net.http.response.BaseResult;
+import com.lanrobex.app.net.http.response.LoginBean;
+import com.lanrobex.app.net.http.response.SecuritySecondBean;
+import com.lanrobex.app.ui.observer.ObserverManager;
+import com.nake.modulebase.utils.ToastUtil;
+
+import java.util.HashMap;
+
+/**
+ * Rules shared by the screens.
+ */
+public class GeneralUtils {
+    /** The company account's security score, once loaded. */
+    public static SecuritySecondBean securitySecondBean;
+
+    /** The software module key that each function tag needs. */
+    private static final SparseArray<String> MODULE_KEYS = new SparseArray<>();
+
+    static {
+        MODULE_KEYS.put(1001, "marketing.center.topup.gift");
+        MODULE_KEYS.put(1013, "marketing.center.consume.rebate");
+    }
+
+    /**
+     * Whether the company's software modules include the one the function tag needs. A refusal
+     * shows a toast when tell is true.
+     */
+    public static boolean moduleHasPermmission(int tag, boolean tell) {
+        LoginBean loginInfo = NewNakeApplication.getInstance().getLoginInfo();
+        String key = MODULE_KEYS.get(tag);
+        boolean has = loginInfo != null && key != null && loginInfo.getSoftModuleJson() != null
+                && loginInfo.getSoftModuleJson().contains("\"" + key + "\"");
+        if (!has && tell) {
+            ToastUtil.show("没有该功能权限");
+        }
+        return has;
+    }
+
+    /**
+     * Loads the company's security score into securitySecondBean and tells the observers
+     * ("observer.company.security.second.info"); with enter true it then asks for the score page
+     * ("observer.company.security.second.enter").
+     */
+    public static void findCompAccountSecrityCompGrade(boolean enter) {
+        NetClient.postJsonAsyn("FindCompAccountSecrityCompGrade", new HashMap<>(),
+                new NetClient.ResultCallback<BaseResult<SecuritySecondBean, String, String>>() {
+                    @Override
+                    public void onSuccess(int code, BaseResult<SecuritySecondBean, String, String> response) {
+                        securitySecondBean = response.getData();
+                        ObserverManager.getManager().notifyObserver(new Intent("observer.company.security.second.info"));
+                        if (enter) {
+                            ObserverManager.getManager().notifyObserver(new Intent("observer.company.security.second.enter"));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        if (enter) ToastUtil.show(msg);
+                    }
+                });
+    }
+}

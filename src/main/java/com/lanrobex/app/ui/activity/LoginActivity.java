@@ -1,0 +1,71 @@
+package com.lanrobex.app.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.lanrobex.app.common.app.NewNakeApplication;
+import com.lanrobex.app.common.base.BaseActivity;
+import com.lanrobex.app.data.share.ActivityShareData;
+import com.lanrobex.app.net.http.NetClient;
+import com.lanrobex.app.net.http.response.BaseResult;
+import com.lanrobex.app.net.http.response.LoginBean;
+import com.nake.modulebase.utils.ToastUtil;
+import com.nake.shell.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The start: account and password → Login; the login info and permissions are kept, then the
+ * main screen opens.
+ */
+public class LoginActivity extends BaseActivity {
+    private EditText etAccount;
+    private EditText etPassword;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        etAccount = findViewById(R.id.et_account);
+        etPassword = findViewById(R.id.et_password);
+        findViewById(R.id.btn_login).setOnClickListener(v -> login());
+    }
+
+    private void login() {
+        String account = etAccount.getText().toString().trim();
+        String password = etPassword.getText().toString();
+        if (TextUtils.isEmpty(account)) {
+            ToastUtil.show("请输入账号");
+            return;
+        }
+        if (TextUtils.isEmpty(password)) {
+            ToastUtil.show("请输入密码");
+            return;
+        }
+        hintKeyBoard();
+        showLoading();
+        Map<String, String> map = new HashMap<>();
+        map.put("Account", account);
+        map.put("Password", password);
+        NetClient.postJsonAsyn("Login", map, new NetClient.ResultCallback<BaseResult<LoginBean, String, String>>() {
+            @Override
+            public void onSuccess(int code, BaseResult<LoginBean, String, String> response) {
+                hideLoading();
+                LoginBean loginBean = response.getData();
+                NewNakeApplication.getInstance().setLoginInfo(loginBean);
+                ActivityShareData.getmInstance().setPermissions(loginBean.getPermissions());
+                startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                finish();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                hideLoading();
+                ToastUtil.show(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,12 @@
+package com.nake.modulebase.common;
+
+/**
+ * Values shared by the modules of the app.
+ */
+public class Constant {
+    /** The setting that holds the server's address, e.g. http://127.0.0.1:8080/ */
+    public static final String SERVER_ADDR = "server_addr";
+    public static final String DEFAULT_SERVER_ADDR = "https://api.shopvendor.example/";
+    /** How often the push alias may still be set again after a log out. */
+    public static int ALIAS_RESET_TIMES = 3;
+}

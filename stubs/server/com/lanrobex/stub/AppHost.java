@@ -1,0 +1,58 @@
+// The start: runs the app under Robolectric against the stub server, following an optional
+// script of user actions (one a line: tap, type, back, start, shot, dump), given by -Dscript.
+package com.lanrobex.stub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppHost {
+    @Test
+    public void run() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.out.println("stub server at " + server.getAddress());
+        try {
+            UiHost host = new UiHost(server).launch();
+            String script = System.getProperty("script");
+            List<String> lines = script == null || script.isEmpty()
+                    ? Arrays.asList("dump", "shot target/start.png")
+                    : Files.readAllLines(new File(script).toPath());
+            for (String line : lines) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                String[] words = line.split(" ", 2);
+                String rest = words.length > 1 ? words[1] : "";
+                try {
+                switch (words[0]) {
+                    case "tap": host.tap(rest); break;
+                    case "type": host.type(rest.split(" ", 2)[0], rest.split(" ", 2)[1]); break;
+                    case "back": host.back(); break;
+                    case "start": {
+                        String[] parts = rest.split(" (?=\\w+=)");
+                        host.start(parts[0], Arrays.copyOfRange(parts, 1, parts.length));
+                        break;
+                    }
+                    case "shot": host.shot(new File(rest)); System.out.println("saved " + rest); break;
+                    case "dump": System.out.print(host.dump()); break;
+                    default: System.out.println("unknown step: " + line);
+                }
+                } catch (AssertionError e) {
+                    System.out.println(e.getMessage());
+                }
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}

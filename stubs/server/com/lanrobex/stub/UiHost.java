@@ -1,0 +1,295 @@
+// The phone's part, played by Robolectric (this app's host here): starts activities as the
+// system would, hands results back, lets the user tap, type and go back, and waits until the
+// app is idle after each step.
+package com.lanrobex.stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
+import com.lanrobex.app.net.http.NetClient;
+import com.nake.modulebase.common.Constant;
+import com.nake.modulebase.utils.MMKVCacheUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class UiHost {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> resultRequests = new ArrayList<>();
+    private int toastsSeen = 0;
+    private Activity lastShown;
+    public final List<String> toasts = new ArrayList<>();
+
+    /** Points the app at the server by its setting. */
+    public UiHost(StubServer server) {
+        MMKVCacheUtil.putString(Constant.SERVER_ADDR, server.getAddress());
+    }
+
+    /** Starts the manifest's launcher activity, as a phone does. */
+    public UiHost launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        main.setClassName(app, info.activityInfo.name);
+        open(main, null);
+        return this;
+    }
+
+    /** Starts a declared activity by intent; extras: "key=value" (int, double, boolean, string) or "key=<bean class>:<json>". */
+    public UiHost start(String className, String... extras) throws Exception {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
+        for (String extra : extras) {
+            String key = extra.substring(0, extra.indexOf('='));
+            String value = extra.substring(extra.indexOf('=') + 1);
+            int colon = value.indexOf(":{");
+            if (colon < 0) colon = value.indexOf(":[");
+            if (colon > 0 && value.substring(0, colon).matches("[\\w.$]+")) {
+                intent.putExtra(key, (Serializable) new Gson().fromJson(value.substring(colon + 1), Class.forName(value.substring(0, colon))));
+            } else if (value.matches("-?\\d+")) {
+                intent.putExtra(key, Integer.parseInt(value));
+            } else if (value.matches("-?\\d+\\.\\d+")) {
+                intent.putExtra(key, Double.parseDouble(value));
+            } else if (value.equals("true") || value.equals("false")) {
+                intent.putExtra(key, Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        open(intent, null);
+        return this;
+    }
+
+    public Activity current() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Taps the visible view with this text, or "@id_name"; the tap goes to its clickable ancestor. */
+    public UiHost tap(String target) {
+        View view = find(target);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) throw new AssertionError("nothing to tap: " + target);
+        view.performClick();
+        settle();
+        return this;
+    }
+
+    public UiHost type(String id, String text) {
+        View view = find(id);
+        if (!(view instanceof EditText)) throw new AssertionError("no text field " + id);
+        ((EditText) view).setText(text);
+        settle();
+        return this;
+    }
+
+    public UiHost back() {
+        View top = roots().get(roots().size() - 1);
+        if (top != current().getWindow().getDecorView()) {
+            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        } else {
+            current().onBackPressed();
+        }
+        settle();
+        return this;
+    }
+
+    /** The visible texts of the current screen and of what is shown over it, with their ids. */
+    public String dump() {
+        StringBuilder out = new StringBuilder("screen " + current().getClass().getSimpleName() + "\n");
+        for (View root : roots()) collect(root, out);
+        return out.toString();
+    }
+
+    /** A picture of the screen. */
+    public void shot(File file) throws Exception {
+        View decor = current().getWindow().getDecorView();
+        int width = 1080, height = 1920;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : roots()) root.draw(canvas);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Runs the main looper until no work and no request is left, doing the host's part between. */
+    public void settle() {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            boolean moved = route();
+            if (!moved && NetClient.getRequestsInFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) break;
+            if (!moved) sleep();
+        }
+        if (!stack.isEmpty() && current() != lastShown) {
+            lastShown = current();
+            System.out.println("screen: " + lastShown.getClass().getSimpleName());
+        }
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < shown.size(); toastsSeen++) {
+            String text = textOf(shown.get(toastsSeen));
+            toasts.add(text);
+            System.out.println("toast: " + text);
+        }
+    }
+
+    private static String textOf(Toast toast) {
+        return String.valueOf((Object) ReflectionHelpers.getField(shadowOf(toast), "text"));
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Starts what the app asked to start, closes finished screens and hands their results back. */
+    private boolean route() {
+        // Every start is logged twice, for the activities and for the application: take one, drop the other.
+        ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
+        if (next != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            open(next.intent, next.requestCode >= 0 ? current() : null);
+            return true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                close(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void open(Intent intent, Activity caller) {
+        try {
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) {
+                    stack.get(stack.size() - 1).get().finish();
+                    close(stack.size() - 1);
+                }
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            stack.add(controller);
+            resultRequests.add(caller == null ? null : intent);
+            callers.add(caller);
+        } catch (ClassNotFoundException e) {
+            System.out.println("not started: " + intent);
+        }
+    }
+
+    private final List<Activity> callers = new ArrayList<>();
+
+    private void close(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        Intent request = resultRequests.remove(index);
+        Activity caller = callers.remove(index);
+        Activity finished = controller.get();
+        int resultCode = ReflectionHelpers.getField(finished, "mResultCode");
+        Intent data = ReflectionHelpers.getField(finished, "mResultData");
+        controller.pause().stop().destroy();
+        if (caller != null && stack.stream().anyMatch(c -> c.get() == caller)) {
+            shadowOf(caller).receiveResult(request, resultCode, data);
+        }
+        if (index == stack.size() && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).restart().resume().visible();
+        }
+    }
+
+    /** The current screen's window and the windows shown over it (dialogs, pop-ups). */
+    private List<View> roots() {
+        Object token = current().getWindow().getAttributes().token;
+        List<View> shown = new ArrayList<>();
+        for (View view : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            if (view.getLayoutParams() instanceof WindowManager.LayoutParams && view.isAttachedToWindow() && !shown.contains(view)
+                    && ((WindowManager.LayoutParams) view.getLayoutParams()).token == token) {
+                shown.add(view);
+            }
+        }
+        return shown;
+    }
+
+    private View find(String target) {
+        List<View> views = roots();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View found = find(views.get(i), target);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private View find(View view, String target) {
+        if (!view.isShown()) return null;
+        if (target.startsWith("@")) {
+            if (view.getId() > 0 && target.substring(1).equals(idName(view))) return view;
+        } else if (view instanceof TextView && target.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), target);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private void collect(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 || view instanceof EditText) {
+            String id = view.getId() > 0 ? " @" + idName(view) : "";
+            out.append("  ").append(((TextView) view).getText()).append(id).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
