@@ -223,8 +223,8 @@ public class UiHost {
         Intent request = resultRequests.remove(index);
         Activity caller = callers.remove(index);
         Activity finished = controller.get();
-        int resultCode = ReflectionHelpers.getField(finished, "mResultCode");
-        Intent data = ReflectionHelpers.getField(finished, "mResultData");
+        int resultCode = shadowOf(finished).getResultCode();
+        Intent data = shadowOf(finished).getResultIntent();
         controller.pause().stop().destroy();
         if (caller != null && stack.stream().anyMatch(c -> c.get() == caller)) {
             shadowOf(caller).receiveResult(request, resultCode, data);
