@@ -9,10 +9,10 @@ import com.nake.modulebase.utils.ToastUtil;
  * Callback from PaymentActivity. Success tears down the payment in progress; failure leaves it in
  * place.
  */
-class PaymentActivity$17 extends NetClient.ResultCallback<BaseResult<String, String, String>> {
+class CancelPayCallback extends NetClient.ResultCallback<BaseResult<String, String, String>> {
     final PaymentActivity activity;
 
-    PaymentActivity$17(PaymentActivity activity) {
+    CancelPayCallback(PaymentActivity activity) {
         super();
         this.activity = activity;
     }
