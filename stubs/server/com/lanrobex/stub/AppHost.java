@@ -40,7 +40,7 @@ public class AppHost {
                     case "back": host.back(); break;
                     case "start": {
                         String[] parts = rest.split(" (?=\\w+=)");
-                        host.start(parts[0], Arrays.copyOfRange(parts, 1, parts.length));
+                        host.start(parts[0], Arrays.copyOfRange(parts, 1, parts.length)).settle();
                         break;
                     }
                     case "shot": host.shot(new File(rest)); System.out.println("saved " + rest); break;

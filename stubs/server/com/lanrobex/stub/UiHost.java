@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,9 +54,10 @@ public class UiHost {
         MMKVCacheUtil.putString(Constant.SERVER_ADDR, server.getAddress());
     }
 
-    /** Starts the manifest's launcher activity, as a phone does. */
+    /** Starts the manifest's launcher activity, as a phone does; the user grants the permissions it asks for. */
     public UiHost launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         main.setClassName(app, info.activityInfo.name);
@@ -106,6 +109,11 @@ public class UiHost {
         View view = find(id);
         if (!(view instanceof EditText)) throw new AssertionError("no text field " + id);
         ((EditText) view).setText(text);
+        // then the keyboard's action key, where the field asks for a search, go or send
+        int action = ((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        if (action == EditorInfo.IME_ACTION_SEARCH || action == EditorInfo.IME_ACTION_GO || action == EditorInfo.IME_ACTION_SEND) {
+            ((EditText) view).onEditorAction(action);
+        }
         settle();
         return this;
     }

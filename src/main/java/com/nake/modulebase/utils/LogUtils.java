@@ -17,6 +17,8 @@ public class LogUtils {
 
     public static void i(String msg) { Log.i(TAG, msg); }
 
+    public static void i(String tag, String msg) { Log.i(tag, msg); }
+
     public static void w(String msg) { Log.w(TAG, msg); }
 
     public static void e(String msg) { Log.e(TAG, msg); }

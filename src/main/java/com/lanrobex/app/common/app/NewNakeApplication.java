@@ -2,6 +2,8 @@ package com.lanrobex.app.common.app;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Build;
 
 import com.lanrobex.app.net.http.response.LoginBean;
@@ -16,6 +18,8 @@ public class NewNakeApplication extends Application {
     /** Makers of the shop terminals the app also runs on. */
     private static final String[] POS_MAKERS = {"SUNMI", "LANDI"};
     private LoginBean loginInfo;
+    /** Whether the network is reachable; kept up to date by the connectivity callback. */
+    public static boolean isNewWork = true;
 
     public static NewNakeApplication getInstance() {
         return instance;
@@ -26,6 +30,18 @@ public class NewNakeApplication extends Application {
         super.onCreate();
         instance = this;
         InternalProcess.getInstance().init(this);
+        ConnectivityManager connectivity = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        connectivity.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                isNewWork = true;
+            }
+
+            @Override
+            public void onLost(Network network) {
+                isNewWork = false;
+            }
+        });
     }
 
     public LoginBean getLoginInfo() {

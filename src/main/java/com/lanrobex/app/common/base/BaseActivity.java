@@ -17,10 +17,10 @@ public class BaseActivity extends AppCompatActivity {
     private ProgressDialog loadingDialog;
 
     /**
-     * Puts the app's toolbar bar into the toolbar and returns it: title, ll_finsh_op (finishes
-     * the screen), and the right parts, hidden until a screen shows them.
+     * Puts the app's bar into the toolbar and returns the toolbar, which then holds title,
+     * ll_finsh_op (finishes the screen), and the right parts, hidden until a screen shows them.
      */
-    public View initToolbar(Toolbar toolbar) {
+    public Toolbar initToolbar(Toolbar toolbar) {
         return ToolbarHelper.init(toolbar, v -> closeActivity());
     }
 

@@ -44,7 +44,7 @@ public class BaseFragment extends Fragment {
         onFragmentVisibleChange(!hidden);
     }
 
-    public View initToolbar(Toolbar toolbar) {
+    public Toolbar initToolbar(Toolbar toolbar) {
         return ToolbarHelper.init(toolbar, v -> requireActivity().finish());
     }
 
@@ -54,6 +54,10 @@ public class BaseFragment extends Fragment {
 
     public void hideLoading() {
         if (getActivity() instanceof BaseActivity) ((BaseActivity) getActivity()).hideLoading();
+    }
+
+    public void hintKeyBoard() {
+        if (getActivity() instanceof BaseActivity) ((BaseActivity) getActivity()).hintKeyBoard();
     }
 
     public void startActivity(Class<?> cls) {

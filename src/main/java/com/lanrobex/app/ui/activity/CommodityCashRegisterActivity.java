@@ -307,7 +307,7 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                 }
                 PermissionsAssemblyUtils.getInstance().requestPermissions(CommodityCashRegisterActivity.this, "申请授权相机权限，用于扫描会员信息以便于您快速的进行查询", grant -> {
                     if (grant) {
-                        Intent intent = new Intent(activity, FullScreenScanActivity.class);
+                        Intent intent = new Intent(activity, VoucherScanActivity.class);
                         startActivityForResult(intent, 205);
                     }
                 }, new String[]{"android.permission.CAMERA"});

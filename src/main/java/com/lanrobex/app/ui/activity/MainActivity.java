@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lanrobex.app.common.base.BaseActivity;
 import com.lanrobex.app.ui.fragment.MarketingFragment;
+import com.lanrobex.app.ui.fragment.MemberListFragement;
 import com.lanrobex.app.ui.fragment.PersonalCenterFragment;
 import com.nake.shell.R;
 
@@ -16,8 +17,8 @@ import com.nake.shell.R;
  * The main screen: its tabs, one shown at a time.
  */
 public class MainActivity extends BaseActivity {
-    private final int[] tabIds = {R.id.tab_marketing, R.id.tab_personal};
-    private final Fragment[] fragments = {new MarketingFragment(), new PersonalCenterFragment()};
+    private final int[] tabIds = {R.id.tab_member, R.id.tab_marketing, R.id.tab_personal};
+    private final Fragment[] fragments = {new MemberListFragement(), new MarketingFragment(), new PersonalCenterFragment()};
     private int current = -1;
 
     @Override

@@ -63,6 +63,7 @@ import com.lanrobex.app.data.db.CacheManager;
 import com.lanrobex.app.data.share.ActivityShareData;
 import com.lanrobex.app.device.LuckPayFactory;
 import com.lanrobex.app.device.PrinterFactory;
+import com.lanrobex.app.group.voucher.ui.VoucherScanActivity;
 import com.lanrobex.app.intf.QueryPayCallback;
 import com.lanrobex.app.net.NetStateReceiver;
 import com.lanrobex.app.net.http.NetClient;
@@ -3335,7 +3336,7 @@ public class PaymentActivity extends BaseActivity {
                 thirdpartyPaymentConfigBean = bean;
                 isClickedPay = true;
                 LogUtils.f("  start scan code pay  ui");
-                startActivityForResult(new Intent(PaymentActivity.this, FullScreenScanActivity.class), 203);
+                startActivityForResult(new Intent(PaymentActivity.this, VoucherScanActivity.class), 203);
             }
         }, new String[]{Manifest.permission.CAMERA});
     }

@@ -248,7 +248,7 @@ public class SubscribeAddActivity extends BaseActivity {
                 } else {//扫描会员
                     PermissionsAssemblyUtils.getInstance().requestPermissions(SubscribeAddActivity.this, "申请授权相机权限，用于扫描会员息以便于您快速的进行查询", isAllow -> {
                         if (isAllow) {
-                            Intent intent = new Intent(SubscribeAddActivity.this, FullScreenScanActivity.class);
+                            Intent intent = new Intent(SubscribeAddActivity.this, VoucherScanActivity.class);
                             startActivityForResult(intent, 1004);
                         }
                     }, new String[]{Manifest.permission.CAMERA});
@@ -734,7 +734,7 @@ public class SubscribeAddActivity extends BaseActivity {
                             } else if (listBean.getPaymentCode().equals("005")) { //扫码支付
                                 PermissionsAssemblyUtils.getInstance().requestPermissions(this, "申请授权相机权限，用于扫描付款码快速收款", isAllow -> {
                                     if (isAllow) {
-                                        Intent intent1 = new Intent(SubscribeAddActivity.this, FullScreenScanActivity.class);
+                                        Intent intent1 = new Intent(SubscribeAddActivity.this, VoucherScanActivity.class);
                                         intent1.putExtra("barcode", true);
                                         startActivityForResult(intent1, 1005);
                                     }

@@ -37,7 +37,7 @@ import com.lanrobex.app.net.http.response.BaseResult;
 import com.lanrobex.app.net.http.response.LoginBean;
 import com.lanrobex.app.net.http.response.MemCardBean;
 import com.lanrobex.app.net.http.response.SysArgumentsBean;
-import com.lanrobex.app.ui.activity.FullScreenScanActivity;
+import com.lanrobex.app.group.voucher.ui.VoucherScanActivity;
 import com.lanrobex.app.ui.activity.MemberDetailsActivity;
 import com.lanrobex.app.ui.activity.MemberRegistrationActivity;
 import com.lanrobex.app.ui.adapter.MemBerListAdapter;
@@ -147,7 +147,7 @@ public class MemberListFragement extends BaseFragment {
             PermissionsAssemblyUtils.getInstance().requestPermissions(getActivity(), "申请授权相机权限，用于扫描会员信息以便于您快速的进行查询", isGranted ->
             {
                 if (isGranted) {
-                    startActivityForResult(new Intent(getActivity(), FullScreenScanActivity.class), 200);
+                    startActivityForResult(new Intent(getActivity(), VoucherScanActivity.class), 200);
                 }
             }, new String[]{Manifest.permission.CAMERA});
 

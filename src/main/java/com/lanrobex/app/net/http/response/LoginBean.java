@@ -25,6 +25,7 @@ public class LoginBean implements Serializable {
     private String CustomerNickName;
     /** The software modules the company has, as JSON text of their keys. */
     private String SoftModuleJson = "";
+    private SysArgumentsBean SysArguments;
     /** The operator's permission keys. */
     private List<String> Permissions;
 
@@ -55,6 +56,8 @@ public class LoginBean implements Serializable {
     public String getCustomerNickName() { return CustomerNickName; }
 
     public String getSoftModuleJson() { return SoftModuleJson; }
+
+    public SysArgumentsBean getSysArguments() { return SysArguments; }
 
     public List<String> getPermissions() { return Permissions; }
 }

@@ -1,0 +1,22 @@
+package com.lanrobex.app.common.util;
+
+import android.view.View;
+
+/**
+ * A click listener that drops a click coming within a second of the one before.
+ */
+public abstract class OnNoDoubleClickListener implements View.OnClickListener {
+    private static final int MIN_CLICK_DELAY_TIME = 1000;
+    private long lastClickTime = 0;
+
+    @Override
+    public void onClick(View v) {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime > MIN_CLICK_DELAY_TIME) {
+            lastClickTime = now;
+            onNoDoubleClick(v);
+        }
+    }
+
+    public abstract void onNoDoubleClick(View view);
+}
