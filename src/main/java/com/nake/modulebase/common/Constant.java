@@ -7,6 +7,8 @@ public class Constant {
     /** The setting that holds the server's address, e.g. http://127.0.0.1:8080/ */
     public static final String SERVER_ADDR = "server_addr";
     public static final String DEFAULT_SERVER_ADDR = "https://api.shopvendor.example/";
+    /** The API version the requests name. */
+    public static final String APIVersionNumber = "1.0";
     /** How often the push alias may still be set again after a log out. */
     public static int ALIAS_RESET_TIMES = 3;
 }

@@ -7,8 +7,12 @@ import android.net.Network;
 import android.os.Build;
 
 import com.lanrobex.app.net.http.response.LoginBean;
+import com.lanrobex.app.net.http.response.ShowGoodsBean;
 import com.lanrobex.app.ui.activity.LoginActivity;
 import com.nake.modulebase.component.InternalProcess;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application: holds the signed-in operator's login info.
@@ -18,6 +22,10 @@ public class NewNakeApplication extends Application {
     /** Makers of the shop terminals the app also runs on. */
     private static final String[] POS_MAKERS = {"SUNMI", "LANDI"};
     private LoginBean loginInfo;
+    /** Where the server's pictures are, set at login from the server setting. */
+    public static String ImageAddr = "";
+    /** The shared cart: the goods chosen on the cashier and room screens. */
+    private static final List<ShowGoodsBean> selectshoplist = new ArrayList<>();
     /** Whether the network is reachable; kept up to date by the connectivity callback. */
     public static boolean isNewWork = true;
 
@@ -42,6 +50,10 @@ public class NewNakeApplication extends Application {
                 isNewWork = false;
             }
         });
+    }
+
+    public static List<ShowGoodsBean> getSelectshoplist() {
+        return selectshoplist;
     }
 
     public LoginBean getLoginInfo() {

@@ -3,6 +3,7 @@ package com.lanrobex.app.common.util;
 import android.content.Intent;
 import android.util.SparseArray;
 
+import com.google.gson.Gson;
 import com.lanrobex.app.common.app.NewNakeApplication;
 import com.lanrobex.app.net.http.NetClient;
 import com.lanrobex.app.net.http.response.BaseResult;
@@ -17,6 +18,8 @@ import java.util.HashMap;
  * Rules shared by the screens.
  */
 public class GeneralUtils {
+    private static final Gson gson = new Gson();
+
     /** The company account's security score, once loaded. */
     public static SecuritySecondBean securitySecondBean;
 
@@ -65,5 +68,9 @@ public class GeneralUtils {
                         if (enter) ToastUtil.show(msg);
                     }
                 });
+    }
+
+    public static Gson getGsonUtil() {
+        return gson;
     }
 }

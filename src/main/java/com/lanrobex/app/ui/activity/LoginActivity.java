@@ -11,6 +11,7 @@ import com.lanrobex.app.data.share.ActivityShareData;
 import com.lanrobex.app.net.http.NetClient;
 import com.lanrobex.app.net.http.response.BaseResult;
 import com.lanrobex.app.net.http.response.LoginBean;
+import com.nake.modulebase.component.InternalProcess;
 import com.nake.modulebase.utils.ToastUtil;
 import com.nake.shell.R;
 
@@ -56,6 +57,7 @@ public class LoginActivity extends BaseActivity {
                 hideLoading();
                 LoginBean loginBean = response.getData();
                 NewNakeApplication.getInstance().setLoginInfo(loginBean);
+                NewNakeApplication.ImageAddr = InternalProcess.getInstance().getServerAddr();
                 ActivityShareData.getmInstance().setPermissions(loginBean.getPermissions());
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
