@@ -11,4 +11,8 @@ public class Constant {
     public static final String APIVersionNumber = "1.0";
     /** How often the push alias may still be set again after a log out. */
     public static int ALIAS_RESET_TIMES = 3;
+    /** Whether goods may be sold beyond their stock (the shop's setting; off until set). */
+    public static boolean isAallowNegativeInventory = false;
+    /** Whether all flavours of a goods share its stock and selected count (the shop's setting; off until set). */
+    public static boolean hasFlavorGoodConsume = false;
 }

@@ -16,4 +16,46 @@ public class CommonUtils {
         decimal = decimal.stripTrailingZeros();
         return decimal.signum() == 0 ? "0" : decimal.toPlainString();
     }
+
+    /** v1 + v2 without binary rounding errors; with a scale, rounded half up to that many decimals. */
+    public static double doubleSum(double v1, double v2, int... scale) {
+        BigDecimal result = BigDecimal.valueOf(v1).add(BigDecimal.valueOf(v2));
+        return (scale.length > 0 ? result.setScale(scale[0], RoundingMode.HALF_UP) : result).doubleValue();
+    }
+
+    /** v1 - v2 without binary rounding errors; with a scale, rounded half up to that many decimals. */
+    public static double doubleMinus(double v1, double v2, int... scale) {
+        BigDecimal result = BigDecimal.valueOf(v1).subtract(BigDecimal.valueOf(v2));
+        return (scale.length > 0 ? result.setScale(scale[0], RoundingMode.HALF_UP) : result).doubleValue();
+    }
+
+    /** v1 × v2 without binary rounding errors; with a scale, rounded half up to that many decimals. */
+    public static double doubleMulti(double v1, double v2, int... scale) {
+        BigDecimal result = BigDecimal.valueOf(v1).multiply(BigDecimal.valueOf(v2));
+        return (scale.length > 0 ? result.setScale(scale[0], RoundingMode.HALF_UP) : result).doubleValue();
+    }
+
+    /** The number in a typed text; 0 when it is empty or not a number. */
+    public static double getDoubleValue(String text) {
+        try {
+            return text == null || text.trim().isEmpty() ? 0 : Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A number's text without trailing zeros after the point: "12.50" → "12.5", "3.0" → "3". */
+    public static String deletePoopZero(String number) {
+        try {
+            BigDecimal decimal = new BigDecimal(number.trim()).stripTrailingZeros();
+            return decimal.signum() == 0 ? "0" : decimal.toPlainString();
+        } catch (RuntimeException e) {
+            return number;
+        }
+    }
+
+    /** The currency mark shown before amounts. */
+    public static String getRMBMark() {
+        return "¥";
+    }
 }

@@ -20,4 +20,14 @@ public class MMKVCacheUtil {
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
+
+    /** A value kept for every process of the app ("" when none). */
+    public static String getStringMulti(String key) {
+        return prefs().getString(key, "");
+    }
+
+    /** Keeps a value for every process of the app. */
+    public static void putStringMulti(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
 }
