@@ -28,6 +28,19 @@ public class LoginBean implements Serializable {
     private SysArgumentsBean SysArguments;
     /** The operator's permission keys. */
     private List<String> Permissions;
+    /** The Huabei instalment counts offered, comma separated, e.g. "3,6,12". */
+    private String FenQiNum = "";
+    /** 1 when the Sunmi cashier's payment items are shown. */
+    private int IsShangMiCashier;
+    /** How NFC member cards are read. */
+    private int M1Type;
+    /** The shop id the count recharge order carries. */
+    private String MShopID = "";
+    /** The bank card payment account: channel, merchant, terminal and signing key. */
+    private String PayChannelType = "";
+    private String MerchantCode = "";
+    private String TerminalID = "";
+    private String SignKey = "";
 
     public String getCompID() { return CompID; }
 
@@ -60,4 +73,24 @@ public class LoginBean implements Serializable {
     public SysArgumentsBean getSysArguments() { return SysArguments; }
 
     public List<String> getPermissions() { return Permissions; }
+
+    public void setSysArguments(SysArgumentsBean sysArguments) { SysArguments = sysArguments; }
+
+    public String getFenQiNum() { return FenQiNum; }
+
+    public int getIsShangMiCashier() { return IsShangMiCashier; }
+
+    public void setIsShangMiCashier(int isShangMiCashier) { IsShangMiCashier = isShangMiCashier; }
+
+    public int getM1Type() { return M1Type; }
+
+    public String getMShopID() { return MShopID; }
+
+    public String getPayChannelType() { return PayChannelType; }
+
+    public String getMerchantCode() { return MerchantCode; }
+
+    public String getTerminalID() { return TerminalID; }
+
+    public String getSignKey() { return SignKey; }
 }
