@@ -1,18 +1,35 @@
 package com.lanrobex.app.common.util;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lanrobex.app.common.app.NewNakeApplication;
 import com.lanrobex.app.net.http.NetClient;
 import com.lanrobex.app.net.http.response.BaseResult;
+import com.lanrobex.app.net.http.response.GoodsFlavorBean;
 import com.lanrobex.app.net.http.response.LoginBean;
 import com.lanrobex.app.net.http.response.SecuritySecondBean;
+import com.lanrobex.app.net.http.response.ShowGoodsBean;
+import com.lanrobex.app.net.http.response.SpecsGoodsBean;
 import com.lanrobex.app.ui.observer.ObserverManager;
+import com.nake.modulebase.common.Constant;
+import com.nake.modulebase.utils.CommonUtils;
 import com.nake.modulebase.utils.ToastUtil;
+import com.nake.shell.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Rules shared by the screens.
@@ -72,5 +89,217 @@ public class GeneralUtils {
 
     public static Gson getGsonUtil() {
         return gson;
+    }
+
+    /** What the buttons of a goods row (setGoodItemShow) ask of its screen. */
+    public interface ShopGoodCallBack {
+        /** One more or one less: isNew for goods not in the cart yet (the screen adds a copy), else item is the cart line. */
+        void quantityChange(ShowGoodsBean item, boolean isNew, boolean isAdd);
+
+        /** Goods with flavours: choose them (a new cart line). */
+        void tasteSelect(ShowGoodsBean item);
+
+        /** Goods with specs: choose one (showSpecsSelectDialog). */
+        void specsSelect(ShowGoodsBean item);
+    }
+
+    /** Gets the cart line of the spec chosen in showSpecsSelectDialog. */
+    public interface SpecsCallBack {
+        void specsSelectedReturn(ShowGoodsBean item);
+    }
+
+    private ShopGoodCallBack shopGoodCallBack;
+
+    public void setShopGoodCallBack(ShopGoodCallBack shopGoodCallBack) {
+        this.shopGoodCallBack = shopGoodCallBack;
+    }
+
+    /**
+     * Shows a goods row. In the cart (isCar) the row is a cart line with its flavours and its
+     * steps. In a goods list the row shows the quantity the shared cart holds of it: goods with
+     * specs get the spec button (and the row opens the choice), flavoured goods add through the
+     * flavour choice, other goods step their cart line (a new one: isNew).
+     */
+    public void setGoodItemShow(boolean isCar, Context context, ShowGoodsBean item, View itemLayout, ImageView goodImg, TextView tvName,
+                                TextView tvOne, TextView tvTwo, ImageView shopDel, TextView shopSize, ImageView shopAdd,
+                                FrameLayout flSpecs, TextView tvCount) {
+        setGoodImg(context, goodImg, item.getGoodsType(), item.getImages());
+        caculateFlavorGoodOldPrice(item);
+        tvName.setText(item.getSpecsGoods() == null ? item.getGoodsName()
+                : item.getGoodsName() + "（" + item.getSpecsGoods().getSpecsValueName() + "）");
+        tvOne.setText(CommonUtils.getRMBMark() + CommonUtils.showDouble(item.getPrice(), true));
+        boolean hasSpecs = !isCar && item.getSpecsGoodsList() != null && !item.getSpecsGoodsList().isEmpty();
+        boolean hasFlavor = !isCar && item.getIsEnableGoodsFlavor() == 1;
+        String flavors = "";
+        for (GoodsFlavorBean flavor : item.getGoodsFlavorList() == null ? new ArrayList<GoodsFlavorBean>() : item.getGoodsFlavorList()) {
+            if (flavor.isSelected()) flavors += (flavors.isEmpty() ? "口味：" : "、") + flavor.getFlavorName();
+        }
+        if (isCar) {
+            tvTwo.setText(flavors);
+        } else if (hasSpecs) {
+            tvTwo.setText("多规格");
+        } else {
+            tvTwo.setText(item.getGoodsType() == 1 || item.getGoodsType() == 5 && item.isComboHasStock() ? "库存 " + CommonUtils.deletePoopZero(String.valueOf(item.getStockNum())) : "");
+        }
+        // The cart line the row steps, and the quantity the cart holds of the row's goods.
+        ShowGoodsBean line = isCar ? item : null;
+        double quantity = isCar ? item.getCurrentQuantity() : 0;
+        if (!isCar) {
+            for (ShowGoodsBean selected : NewNakeApplication.getSelectshoplist()) {
+                boolean sameGoods = selected.getGoodsType() == item.getGoodsType() && selected.getId().equals(item.getId());
+                if (hasSpecs || hasFlavor ? sameGoods : NewNakeApplication.isSameGoods(selected, item)) {
+                    quantity += selected.getCurrentQuantity();
+                    if (line == null) line = selected;
+                }
+            }
+        }
+        String quantityText = CommonUtils.deletePoopZero(String.valueOf(quantity));
+        flSpecs.setVisibility(hasSpecs ? View.VISIBLE : View.GONE);
+        tvCount.setVisibility(hasSpecs && quantity > 0 ? View.VISIBLE : View.GONE);
+        tvCount.setText(quantityText);
+        shopAdd.setVisibility(hasSpecs ? View.GONE : View.VISIBLE);
+        shopSize.setVisibility(!hasSpecs && quantity > 0 ? View.VISIBLE : View.GONE);
+        shopSize.setText(quantityText);
+        shopDel.setVisibility(!hasSpecs && !hasFlavor && quantity > 0 ? View.VISIBLE : View.GONE);
+        final ShowGoodsBean cartLine = line;
+        View.OnClickListener choose = hasSpecs ? v -> shopGoodCallBack.specsSelect(item) : hasFlavor ? v -> shopGoodCallBack.tasteSelect(item) : null;
+        flSpecs.setOnClickListener(choose);
+        if (itemLayout != null) {
+            itemLayout.setOnClickListener(choose);
+            itemLayout.setClickable(choose != null);
+        }
+        shopAdd.setOnClickListener(choose != null ? choose
+                : v -> shopGoodCallBack.quantityChange(cartLine == null ? item : cartLine, cartLine == null, true));
+        shopDel.setOnClickListener(v -> shopGoodCallBack.quantityChange(cartLine, false, false));
+    }
+
+    /**
+     * Lets the user pick one of the goods' specs; the pick comes back to the activity as a new
+     * cart line of that spec (its id, name, price and stock, quantity 1), if the stock allows.
+     */
+    public <T extends Activity & SpecsCallBack> void showSpecsSelectDialog(T activity, ShowGoodsBean item) {
+        List<String> names = new ArrayList<>();
+        for (SpecsGoodsBean specs : item.getSpecsGoodsList()) {
+            names.add(specs.getSpecsValueName() + "  " + CommonUtils.getRMBMark() + CommonUtils.showDouble(specs.getPrice(), true));
+        }
+        new MaterialDialog.Builder(activity).title(item.getGoodsName()).items(names).itemsCallback((dialog, view, which, text) -> {
+            SpecsGoodsBean specs = item.getSpecsGoodsList().get(which);
+            ShowGoodsBean line = ShowGoodsBean.cloneSelf(item);
+            line.setSpecsGoodsList(null);
+            line.setSpecsGoods(specs);
+            line.setSpecsID(specs.getId());
+            line.setPrice(specs.getPrice());
+            line.setDefaultPrice(specs.getPrice());
+            line.setPayPrice(specs.getPrice());
+            line.setStockNum(specs.getStockNum());
+            line.setCurrentQuantity(1);
+            if (judgeAddGoodStock(false, NewNakeApplication.getSelectshoplist(), line, 0)) {
+                activity.specsSelectedReturn(line);
+            }
+        }).show();
+    }
+
+    /**
+     * Whether the cart may hold one more of the goods (or, with isSetQuantity, the quantity
+     * setQuantity on the goods' line). Goods held in stock (types 1 and 5, a combo only when its
+     * stock is tracked) may not go beyond their stock, unless negative stock is allowed; where
+     * all flavours share the stock (Constant.hasFlavorGoodConsume), every line of the goods
+     * counts. A counting card (type 4) with limited times may not go beyond the times left. A
+     * refusal is shown in a toast.
+     */
+    public static boolean judgeAddGoodStock(boolean isSetQuantity, List<ShowGoodsBean> selectList, ShowGoodsBean item, double setQuantity) {
+        int type = item.getGoodsType();
+        boolean stocked = (type == 1 || type == 5 && item.isComboHasStock()) && !Constant.isAallowNegativeInventory;
+        if (!stocked && !(type == 4 && item.getIsLimit() == 1)) {
+            return true;
+        }
+        boolean shared = type != 4 && Constant.hasFlavorGoodConsume && item.getIsEnableGoodsFlavor() == 1;
+        double held = 0;
+        for (ShowGoodsBean line : selectList) {
+            boolean counts = shared ? NewNakeApplication.isSameForQuantity(line, item) : NewNakeApplication.isSameGoods(line, item);
+            if (counts && !(isSetQuantity && line == item)) {
+                held += line.getCurrentQuantity();
+            }
+        }
+        if (CommonUtils.doubleSum(held, isSetQuantity ? setQuantity : 1) > item.getStockNum()) {
+            ToastUtil.show(type == 4 ? "可用数量不足" : "库存数量不足");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Adds a goods line's quantity to the cart: a line of the cart itself stays while its
+     * quantity is above zero; another goods is added to its same goods line (isSameGoods), which
+     * leaves at zero or less, or joins the cart when it has a quantity.
+     */
+    public static void addMinusSelectedGoods(List<ShowGoodsBean> selectList, ShowGoodsBean goodBean) {
+        ShowGoodsBean line = null;
+        for (ShowGoodsBean selected : selectList) {
+            if (selected == goodBean) {
+                line = selected;
+                break;
+            }
+            if (line == null && NewNakeApplication.isSameGoods(selected, goodBean)) {
+                line = selected;
+            }
+        }
+        if (line == null) {
+            if (goodBean.getCurrentQuantity() > 0) selectList.add(goodBean);
+            return;
+        }
+        if (line != goodBean) {
+            line.setCurrentQuantity(CommonUtils.doubleSum(line.getCurrentQuantity(), goodBean.getCurrentQuantity()));
+        }
+        if (line.getCurrentQuantity() <= 0) {
+            selectList.remove(line);
+        }
+    }
+
+    /** Empties a cart, setting its lines back to nothing chosen (a goods list may show them). */
+    public static void clearSelectList(List<ShowGoodsBean> selectList) {
+        for (ShowGoodsBean line : selectList) {
+            line.setCurrentQuantity(0);
+            line.setSelectAmount(0);
+            line.setTotalPrice(0);
+            line.setSelectedStaff(null);
+        }
+        selectList.clear();
+    }
+
+    /**
+     * Readies goods just loaded for the cart: a missing id becomes "" so that lines compare
+     * safely, the list price is kept as the default price (to which flavours add) and the pay
+     * price starts from it.
+     */
+    public static void dealIdAndDefaultPrice(List<ShowGoodsBean> goodsList) {
+        for (ShowGoodsBean goods : goodsList) {
+            if (goods.getId() == null) goods.setId("");
+            goods.setDefaultPrice(goods.getPrice());
+            goods.setPayPrice(goods.getPrice());
+        }
+    }
+
+    /** A flavoured goods' list price: its default price plus the prices of its chosen flavours. */
+    public static void caculateFlavorGoodOldPrice(ShowGoodsBean goods) {
+        if (goods.getIsEnableGoodsFlavor() != 1 || goods.getGoodsFlavorList() == null) {
+            return;
+        }
+        if (goods.getDefaultPrice() == null) goods.setDefaultPrice(goods.getPrice());
+        double price = goods.getDefaultPrice();
+        for (GoodsFlavorBean flavor : goods.getGoodsFlavorList()) {
+            if (flavor.isSelected()) price = CommonUtils.doubleSum(price, flavor.getPrice());
+        }
+        goods.setPrice(price);
+    }
+
+    /** A goods picture from the server's picture address, or the placeholder of its type (4: counting card). */
+    public static void setGoodImg(Context context, ImageView imageView, int goodsType, String path) {
+        int placeholder = goodsType == 4 ? R.mipmap.icon_count_default : R.mipmap.icon_good_default;
+        if (TextUtils.isEmpty(path)) {
+            imageView.setImageResource(placeholder);
+        } else {
+            Glide.with(context).load(path.startsWith("http") ? path : NewNakeApplication.ImageAddr + path).placeholder(placeholder).into(imageView);
+        }
     }
 }

@@ -7,15 +7,19 @@ import android.widget.EditText;
 
 import com.lanrobex.app.common.app.NewNakeApplication;
 import com.lanrobex.app.common.base.BaseActivity;
+import com.lanrobex.app.common.util.GeneralUtils;
 import com.lanrobex.app.data.share.ActivityShareData;
 import com.lanrobex.app.net.http.NetClient;
 import com.lanrobex.app.net.http.response.BaseResult;
+import com.lanrobex.app.net.http.response.GoodsClassBean;
 import com.lanrobex.app.net.http.response.LoginBean;
 import com.nake.modulebase.component.InternalProcess;
+import com.nake.modulebase.utils.MMKVCacheUtil;
 import com.nake.modulebase.utils.ToastUtil;
 import com.nake.shell.R;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -59,6 +63,7 @@ public class LoginActivity extends BaseActivity {
                 NewNakeApplication.getInstance().setLoginInfo(loginBean);
                 NewNakeApplication.ImageAddr = InternalProcess.getInstance().getServerAddr();
                 ActivityShareData.getmInstance().setPermissions(loginBean.getPermissions());
+                cacheGoodsClasses();
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
             }
@@ -67,6 +72,22 @@ public class LoginActivity extends BaseActivity {
             public void onFailure(int code, String msg) {
                 hideLoading();
                 ToastUtil.show(msg);
+            }
+        });
+    }
+
+    /** Keeps the goods classes for the goods pickers (GOODCLASS_CACHE, as the server lists them). */
+    private static void cacheGoodsClasses() {
+        NetClient.postJsonAsyn("GetGoodsClassList", new HashMap<>(), new NetClient.ResultCallback<BaseResult<List<GoodsClassBean>, String, String>>() {
+            @Override
+            public void onSuccess(int code, BaseResult<List<GoodsClassBean>, String, String> response) {
+                if (response.getData() != null) {
+                    MMKVCacheUtil.putStringMulti("GOODCLASS_CACHE", GeneralUtils.getGsonUtil().toJson(response.getData()));
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
             }
         });
     }

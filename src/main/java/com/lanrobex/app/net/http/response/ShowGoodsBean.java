@@ -40,8 +40,12 @@ public class ShowGoodsBean implements Serializable {
     private String SpecsID = "";
     /** 1 when flavors can be chosen for it. */
     private int IsEnableGoodsFlavor;
-    /** The flavors chosen for the line, passed on to the order as they are. */
-    private List<Object> GoodsFlavorList;
+    /** The goods' flavors; a cart line marks the ones chosen for it, passed on to the order as they are. */
+    private List<GoodsFlavorBean> GoodsFlavorList;
+    /** For goods with specs: the specs to choose from. */
+    private List<SpecsGoodsBean> SpecsGoodsList;
+    /** Set on the till: the list price before flavors (GeneralUtils.dealIdAndDefaultPrice); null until set. */
+    private Double DefaultPrice;
 
     /** Set on the till: the line's id for coupon reckoning. */
     private String GID = "";
@@ -95,7 +99,14 @@ public class ShowGoodsBean implements Serializable {
         clone.BatchCode = bean.BatchCode;
         clone.SpecsID = bean.SpecsID;
         clone.IsEnableGoodsFlavor = bean.IsEnableGoodsFlavor;
-        clone.GoodsFlavorList = bean.GoodsFlavorList == null ? null : new ArrayList<>(bean.GoodsFlavorList);
+        if (bean.GoodsFlavorList != null) {
+            clone.GoodsFlavorList = new ArrayList<>();
+            for (GoodsFlavorBean flavor : bean.GoodsFlavorList) {
+                clone.GoodsFlavorList.add(GoodsFlavorBean.cloneSelf(flavor));
+            }
+        }
+        clone.SpecsGoodsList = bean.SpecsGoodsList == null ? null : new ArrayList<>(bean.SpecsGoodsList);
+        clone.DefaultPrice = bean.DefaultPrice;
         clone.GID = bean.GID;
         clone.CurrentQuantity = bean.CurrentQuantity;
         clone.PayPrice = bean.PayPrice;
@@ -189,9 +200,17 @@ public class ShowGoodsBean implements Serializable {
 
     public void setIsEnableGoodsFlavor(int isEnableGoodsFlavor) { IsEnableGoodsFlavor = isEnableGoodsFlavor; }
 
-    public List<Object> getGoodsFlavorList() { return GoodsFlavorList; }
+    public List<GoodsFlavorBean> getGoodsFlavorList() { return GoodsFlavorList; }
 
-    public void setGoodsFlavorList(List<Object> goodsFlavorList) { GoodsFlavorList = goodsFlavorList; }
+    public void setGoodsFlavorList(List<GoodsFlavorBean> goodsFlavorList) { GoodsFlavorList = goodsFlavorList; }
+
+    public List<SpecsGoodsBean> getSpecsGoodsList() { return SpecsGoodsList; }
+
+    public void setSpecsGoodsList(List<SpecsGoodsBean> specsGoodsList) { SpecsGoodsList = specsGoodsList; }
+
+    public Double getDefaultPrice() { return DefaultPrice; }
+
+    public void setDefaultPrice(Double defaultPrice) { DefaultPrice = defaultPrice; }
 
     public String getGID() { return GID; }
 
@@ -222,6 +241,8 @@ public class ShowGoodsBean implements Serializable {
     public ArrayList<StaffAndClassBean> getSelectedStaff() { return selectedStaff; }
 
     public void setSelectedStaff(ArrayList<StaffAndClassBean> selectedStaff) { this.selectedStaff = selectedStaff; }
+
+    public SpecsGoodsBean getSpecsGoods() { return specsGoods; }
 
     public void setSpecsGoods(SpecsGoodsBean specsGoods) { this.specsGoods = specsGoods; }
 
