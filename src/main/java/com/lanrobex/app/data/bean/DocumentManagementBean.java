@@ -9,4 +9,6 @@ public class DocumentManagementBean implements Serializable {
     private String Name = "";
 
     public void setName(String name) { Name = name; }
+
+    public String getName() { return Name; }
 }

@@ -7,4 +7,7 @@ import java.io.Serializable;
  * whole through its intent.
  */
 public class GoodsByIdBean implements Serializable {
+    private String GoodsName = "";
+
+    public String getGoodsName() { return GoodsName; }
 }

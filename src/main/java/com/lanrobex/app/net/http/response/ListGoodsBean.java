@@ -13,6 +13,12 @@ public class ListGoodsBean implements Serializable {
     private int SpecsType;
     /** 1 for goods sold by weight. */
     private int IsWeighable;
+    private String GoodsCode = "";
+    private String GoodsName = "";
+    private String ClassName = "";
+    private double Price;
+    /** The stock in the operator's shop. */
+    private double StockNum;
 
     public String getId() { return Id; }
 
@@ -21,4 +27,14 @@ public class ListGoodsBean implements Serializable {
     public int getSpecsType() { return SpecsType; }
 
     public int getIsWeighable() { return IsWeighable; }
+
+    public String getGoodsCode() { return GoodsCode; }
+
+    public String getGoodsName() { return GoodsName; }
+
+    public String getClassName() { return ClassName; }
+
+    public double getPrice() { return Price; }
+
+    public double getStockNum() { return StockNum; }
 }
