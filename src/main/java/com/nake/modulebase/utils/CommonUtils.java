@@ -17,6 +17,27 @@ public class CommonUtils {
         return decimal.signum() == 0 ? "0" : decimal.toPlainString();
     }
 
+    /** The money sign shown before amounts. */
+    public static String getRMBMark() {
+        return "¥";
+    }
+
+    /** A quantity as plain text without trailing zeros: 2.0 gives "2", 1.50 gives "1.5". */
+    public static String convertNumberToString(double value) {
+        BigDecimal decimal = BigDecimal.valueOf(value).stripTrailingZeros();
+        return decimal.signum() == 0 ? "0" : decimal.toPlainString();
+    }
+
+    private static long lastClickTime;
+
+    /** True for a tap within 500 ms after the last accepted one (a double tap), which callers drop. */
+    public static boolean isFastClick() {
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean fast = lastClickTime > 0 && now >= lastClickTime && now - lastClickTime < 500;
+        if (!fast) lastClickTime = now;
+        return fast;
+    }
+
     /** v1 + v2 without binary rounding errors; with a scale, rounded half up to that many decimals. */
     public static double doubleSum(double v1, double v2, int... scale) {
         BigDecimal result = BigDecimal.valueOf(v1).add(BigDecimal.valueOf(v2));
@@ -52,10 +73,5 @@ public class CommonUtils {
         } catch (RuntimeException e) {
             return number;
         }
-    }
-
-    /** The currency mark shown before amounts. */
-    public static String getRMBMark() {
-        return "¥";
     }
 }
