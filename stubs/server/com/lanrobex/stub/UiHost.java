@@ -100,7 +100,8 @@ public class UiHost {
             view = (View) view.getParent();
         }
         if (view == null) throw new AssertionError("nothing to tap: " + target);
-        view.performClick();
+        // as on a phone, a disabled view takes no tap
+        if (view.isEnabled()) view.performClick();
         settle();
         return this;
     }
