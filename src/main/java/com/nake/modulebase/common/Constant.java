@@ -11,4 +11,19 @@ public class Constant {
     public static final String APIVersionNumber = "1.0";
     /** How often the push alias may still be set again after a log out. */
     public static int ALIAS_RESET_TIMES = 3;
+
+    /** Soft modules the company has, set at login by applyPaymentSoftModules: advance payment (deposits), */
+    public static boolean hasAdvancepaymentSoft;
+    /** the given-money account that balance payments may draw on, */
+    public static boolean hasGivenAccountSoft;
+    /** and separate oil accounts (petrol, diesel, natural gas). */
+    public static boolean hasOilMultyAccountSoft;
+
+    /** Sets the three payment module switches from the login's soft module keys (JSON text). */
+    public static void applyPaymentSoftModules(String softModuleJson) {
+        String modules = softModuleJson == null ? "" : softModuleJson;
+        hasAdvancepaymentSoft = modules.contains("\"consume.advance.payment\"");
+        hasGivenAccountSoft = modules.contains("\"member.given.account\"");
+        hasOilMultyAccountSoft = modules.contains("\"oils.multy.account\"");
+    }
 }

@@ -16,4 +16,91 @@ public class CommonUtils {
         decimal = decimal.stripTrailingZeros();
         return decimal.signum() == 0 ? "0" : decimal.toPlainString();
     }
+
+    /** a + b, exact in decimal. */
+    public static double doubleSum(double a, double b) {
+        return BigDecimal.valueOf(a).add(BigDecimal.valueOf(b)).doubleValue();
+    }
+
+    /** a + b, rounded half up to the scale. */
+    public static double doubleSum(double a, double b, int scale) {
+        return BigDecimal.valueOf(a).add(BigDecimal.valueOf(b)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** a - b, exact in decimal. */
+    public static double doubleMinus(double a, double b) {
+        return BigDecimal.valueOf(a).subtract(BigDecimal.valueOf(b)).doubleValue();
+    }
+
+    /** a - b, rounded half up to the scale. */
+    public static double doubleMinus(double a, double b, int scale) {
+        return BigDecimal.valueOf(a).subtract(BigDecimal.valueOf(b)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** a - b, rounded half up to the scale, as plain text without trailing zeros (12.50 shows 12.5). */
+    public static String doubleMinusStr(double a, double b, int scale) {
+        return deletePoopZero(BigDecimal.valueOf(a).subtract(BigDecimal.valueOf(b)).setScale(scale, RoundingMode.HALF_UP).toPlainString());
+    }
+
+    /** a × b, exact in decimal. */
+    public static double doubleMulti(double a, double b) {
+        return BigDecimal.valueOf(a).multiply(BigDecimal.valueOf(b)).doubleValue();
+    }
+
+    /** a × b, rounded half up to the scale. */
+    public static double doubleMulti(double a, double b, int scale) {
+        return BigDecimal.valueOf(a).multiply(BigDecimal.valueOf(b)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** a ÷ b, rounded half up to the scale. */
+    public static double doubleDivide(double a, double b, int scale) {
+        return BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** The value rounded half up to the scale, e.g. 2.345 to 2 places gives 2.35. */
+    public static double doubleHalfUp(double value, int scale) {
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** The number in the text, 0 when it is empty or not a number (a leading ¥ is allowed). */
+    public static double getDoubleValue(String text) {
+        try {
+            return Double.parseDouble(text.trim().replace("¥", ""));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** A number's text without trailing decimal zeros: "12.50" gives "12.5", "12.00" gives "12". */
+    public static String deletePoopZero(String number) {
+        if (number == null || !number.contains(".") || number.contains("E")) return number;
+        number = number.replaceAll("0+$", "");
+        return number.endsWith(".") ? number.substring(0, number.length() - 1) : number;
+    }
+
+    /** The currency mark shown before amounts. */
+    public static String getRMBMark() {
+        return "¥";
+    }
+
+    /** A new unique id for a goods line. */
+    public static String getGid() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private static long lastClickTime;
+    private static Object lastClickApp;
+
+    /**
+     * Whether this click follows the last one checked here within the given milliseconds, in the
+     * same run of the app (the host runs the app many times in one process).
+     */
+    public static synchronized boolean isFasterClickT(long millis) {
+        long now = System.currentTimeMillis();
+        Object app = com.nake.modulebase.component.InternalProcess.getInstance().getContext();
+        if (app == lastClickApp && now - lastClickTime >= 0 && now - lastClickTime < millis) return true;
+        lastClickApp = app;
+        lastClickTime = now;
+        return false;
+    }
 }

@@ -27,4 +27,8 @@ public class LogUtils {
         Log.i(TAG, msg);
         NetLog.d(msg);
     }
+
+    public static void v(String tag, String msg) { Log.v(tag, msg); }
+
+    public static void e(String tag, String msg) { Log.e(tag, msg); }
 }

@@ -27,4 +27,14 @@ public class ToastUtil {
     public static void showLongToast(String msg) {
         show(msg, Toast.LENGTH_LONG);
     }
+
+    /** The same as show(msg); the context is not needed. */
+    public static void show(android.content.Context context, String msg) {
+        show(msg);
+    }
+
+    /** The same as showLongToast(msg); the context is not needed. */
+    public static void showLongToast(android.content.Context context, String msg) {
+        showLongToast(msg);
+    }
 }

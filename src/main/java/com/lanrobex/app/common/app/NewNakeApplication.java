@@ -89,4 +89,32 @@ public class NewNakeApplication extends Application {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
+
+    /** Date and time as the card pay service takes them: yyyyMMddHHmmss. */
+    public static final java.text.SimpleDateFormat dateFormatter4 = new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.CHINA);
+    private android.app.Activity quitActivity;
+    private int showNakeSplashState;
+
+    /** The screen that a payment is under way on (null: none); it is the one closed when the operator quits. */
+    public void setQuitActivity(android.app.Activity activity, boolean canQuit, boolean clearTask) {
+        quitActivity = activity;
+    }
+
+    public android.app.Activity getQuitActivity() {
+        return quitActivity;
+    }
+
+    /** 1 while another payment app is in front (no splash on return), 2 once it has answered. */
+    public void setShowNakeSplashState(int state) {
+        showNakeSplashState = state;
+    }
+
+    public int getShowNakeSplashState() {
+        return showNakeSplashState;
+    }
+
+    /** The device's serial number. */
+    public String getDeviceSN() {
+        return Build.SERIAL;
+    }
 }

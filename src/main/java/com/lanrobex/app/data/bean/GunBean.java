@@ -14,4 +14,6 @@ public class GunBean implements Serializable {
     public int getOilGoodClassID() { return OilGoodClassID; }
 
     public void setCouponAmount(double couponAmount) { CouponAmount = couponAmount; }
+
+    public double getCouponAmount() { return CouponAmount; }
 }

@@ -13,4 +13,13 @@ public class LocalPrintParams implements Serializable {
     private String SpeechType = "";
 
     public String getSpeechType() { return SpeechType; }
+
+    /** 1: a receipt is printed after each payment. */
+    private int IsPrint;
+
+    public void setSpeechType(String speechType) { SpeechType = speechType; }
+
+    public int getIsPrint() { return IsPrint; }
+
+    public void setIsPrint(int isPrint) { IsPrint = isPrint; }
 }

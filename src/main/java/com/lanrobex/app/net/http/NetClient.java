@@ -113,4 +113,69 @@ public class NetClient {
 
         public abstract void onFailure(int code, String msg);
     }
+
+    private static final NetClient instance = new NetClient();
+
+    public static NetClient getInstance() {
+        return instance;
+    }
+
+    /** Whether the network is reachable. */
+    public boolean isConnected() {
+        return com.lanrobex.app.common.app.NewNakeApplication.isNewWork;
+    }
+
+    /** Tells the server a card payment's state (1: paid) at the time (yyyyMMddHHmmss). */
+    public void updatePaySate(String outTradeNo, String time, int state) {
+        Map<String, String> params = new java.util.HashMap<>();
+        params.put("OutTradeNo", outTradeNo);
+        params.put("UpdateTime", time);
+        params.put("State", String.valueOf(state));
+        postJsonAsyn("UpdatePayState", params, new LoggedCallback("UpdatePayState"));
+    }
+
+    /** Gives the server the order kept while a card payment is under way. */
+    public void uploadBlankReqData(com.lanrobex.app.pay.PayReqContent content) {
+        postJsonStrAsyn("UploadBankReqData", gson.toJson(content), new LoggedCallback("UploadBankReqData"));
+    }
+
+    /** Writes a failed call to the log that support reads. */
+    public static void uploadLog(String compCode, String method, Object params, Object result, int code, String msg) {
+        LogUtils.f("failed call " + method + " (" + compCode + "): " + code + " " + msg
+                + " params " + gson.toJson(params) + " result " + gson.toJson(result));
+    }
+
+    /** Pre-orders a card payment with the pay service, through the server; it answers the trade to charge. */
+    public static void HttpBankPrePay(String url, String payData, ResultCallback<com.lanrobex.app.data.bean.HttpPayRes> callback) {
+        postJsonStrAsyn("BankPrePay", payData, new ResultCallback<com.lanrobex.app.net.http.response.BaseResult<com.lanrobex.app.data.bean.HttpPayRes, String, String>>() {
+            @Override
+            public void onSuccess(int code, com.lanrobex.app.net.http.response.BaseResult<com.lanrobex.app.data.bean.HttpPayRes, String, String> response) {
+                callback.onSuccess(code, response.getData());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.onFailure(code, msg);
+            }
+        });
+    }
+
+    /** A call whose answer is only logged. */
+    private static class LoggedCallback extends ResultCallback<com.lanrobex.app.net.http.response.BaseResult<String, String, String>> {
+        private final String method;
+
+        LoggedCallback(String method) {
+            this.method = method;
+        }
+
+        @Override
+        public void onSuccess(int code, com.lanrobex.app.net.http.response.BaseResult<String, String, String> response) {
+            LogUtils.d(method + " done");
+        }
+
+        @Override
+        public void onFailure(int code, String msg) {
+            LogUtils.e(method + " failed: " + msg);
+        }
+    }
 }

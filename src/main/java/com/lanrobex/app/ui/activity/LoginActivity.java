@@ -59,6 +59,7 @@ public class LoginActivity extends BaseActivity {
                 NewNakeApplication.getInstance().setLoginInfo(loginBean);
                 NewNakeApplication.ImageAddr = InternalProcess.getInstance().getServerAddr();
                 ActivityShareData.getmInstance().setPermissions(loginBean.getPermissions());
+                com.nake.modulebase.common.Constant.applyPaymentSoftModules(loginBean.getSoftModuleJson());
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
             }

@@ -596,7 +596,7 @@ public class PaymentActivity extends BaseActivity {
 
             iniview();
 
-            goodsList = NewNakeApplication.getSelectshoplist();
+            goodsList = (ArrayList<ShowGoodsBean>) NewNakeApplication.getSelectshoplist();
             LogUtils.d("确认订单页面的商品清单：   " + goodsList);
             if (consumeType != 104) {
                 if (goodsList != null && goodsList.size() > 0) {

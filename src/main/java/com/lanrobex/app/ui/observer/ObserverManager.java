@@ -29,4 +29,9 @@ public class ObserverManager {
             observer.receiveNotify(intent);
         }
     }
+
+    /** The same as notifyObserver. */
+    public void sendNotify(Intent intent) {
+        notifyObserver(intent);
+    }
 }

@@ -53,4 +53,10 @@ public class ProductConsumeDetail implements Serializable {
     public void setSpecsId(String specsId) { SpecsId = specsId; }
 
     public void setGoodsFlavorList(List<Object> goodsFlavorList) { GoodsFlavorList = goodsFlavorList; }
+
+    public String getGoodsID() { return GoodsID; }
+
+    public String getSpecsId() { return SpecsId; }
+
+    public double getNumber() { return Number; }
 }

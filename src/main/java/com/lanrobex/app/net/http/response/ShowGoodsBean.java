@@ -234,4 +234,6 @@ public class ShowGoodsBean implements Serializable {
     public void setUseResetTotal(boolean useResetTotal) { this.useResetTotal = useResetTotal; }
 
     public void setTotalSelectCount(double totalSelectCount) { this.totalSelectCount = totalSelectCount; }
+
+    public double getCouponAmount() { return CouponAmount; }
 }

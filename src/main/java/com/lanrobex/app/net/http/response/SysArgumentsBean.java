@@ -107,7 +107,8 @@ public class SysArgumentsBean implements Serializable {
 
     public int getIsReservedMember() { return IsReservedMember; }
 
-    public List<PaymentConfigBean> getPaymentConfig() { return PaymentConfig; }
+    /** A copy: the payment screen adds its own entry (扫码) to it without changing the login's settings. */
+    public List<PaymentConfigBean> getPaymentConfig() { return PaymentConfig == null ? null : new java.util.ArrayList<>(PaymentConfig); }
 
     public List<PaymentConfigBean> getOilPaymentConfig() { return OilPaymentConfig; }
 
