@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -20,10 +22,13 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.lanrobex.app.device.LuckPayFactory;
 import com.nake.modulebase.device.BluetoothPrinter;
 import com.nake.shell.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -259,14 +264,37 @@ public class PaymentTest extends AppTestBase {
     }
 
     @Test
-    public void scanCodePaidByTheCustomerRecordsTheOrder() throws Exception {
-        showPayCode("134567890123456789");
+    public void huabeiInstalmentsPaidByTheCustomerRecordTheOrder() throws Exception {
+        showPayCode("284567890123456789");
         pay(88.0, null);
-        host.tap("扫码");
+        host.tap("花呗分期");
+        ListView months = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        months.performItemClick(months.getChildAt(1), 1, 1);
+        host.tap("确认");
+        JsonObject online = server.getData().getAsJsonArray("OnlinePays").get(0).getAsJsonObject();
+        assertEquals("6", online.get("FenQiNum").getAsString());
         // the customer pays: only a test may tell the pay service stand-in so
-        server.getData().getAsJsonArray("OnlinePays").get(0).getAsJsonObject().addProperty("Paid", true);
+        online.addProperty("Paid", true);
         waitSeconds(4);
-        assertEquals("005:88.0", payments());
+        assertEquals("021:88.0", payments());
+        returnsOk();
+    }
+
+    @Test
+    public void bankCardGoesThroughTheTerminal() throws Exception {
+        ShadowBuild.setManufacturer("LANDI");
+        pay(88.0, null);
+        host.tap("银行卡");
+        assertTrue(host.toasts.contains("银行卡交易未完成"));
+        assertEquals(5, orders().size());
+        LuckPayFactory.setPaying(true);
+        try {
+            Thread.sleep(1100); // the cashier tries again a moment later
+            host.tap("银行卡");
+        } finally {
+            LuckPayFactory.setPaying(false);
+        }
+        assertEquals("004:88.0", payments());
         returnsOk();
     }
 

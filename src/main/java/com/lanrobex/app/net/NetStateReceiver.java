@@ -24,8 +24,4 @@ public class NetStateReceiver {
     public void setCallback(ResultCallback callback) {
         this.callback = callback;
     }
-
-    public ResultCallback getCallback() {
-        return callback;
-    }
 }

@@ -100,17 +100,9 @@ public class NewNakeApplication extends Application {
         quitActivity = activity;
     }
 
-    public android.app.Activity getQuitActivity() {
-        return quitActivity;
-    }
-
     /** 1 while another payment app is in front (no splash on return), 2 once it has answered. */
     public void setShowNakeSplashState(int state) {
         showNakeSplashState = state;
-    }
-
-    public int getShowNakeSplashState() {
-        return showNakeSplashState;
     }
 
     /** The device's serial number. */

@@ -24,10 +24,6 @@ public class CacheManager {
         return prefs("cache_values").getLong(key, 0);
     }
 
-    public void putLong(String key, long value) {
-        prefs("cache_values").edit().putLong(key, value).apply();
-    }
-
     /** Drops the order kept under the trade number (none: nothing). */
     public void delOrderById(String tradeNo) {
         if (tradeNo != null) prefs("cache_orders").edit().remove(tradeNo).apply();
