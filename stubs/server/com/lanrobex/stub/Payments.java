@@ -152,7 +152,8 @@ class Payments {
     /**
      * A consumption or top-up: checks the member's password when a payment draws on the member,
      * takes balance (002), given money (011) and points (003, PayContent) or refuses when short,
-     * adds a top-up and refunds to balance, marks the coupons used, records the order and answers
+     * adds a top-up's money, a count top-up's counts and refunds to balance, marks the coupons
+     * used, records the order and answers
      * what is printed. A repeated RequestId answers the first call's order again.
      */
     private static JsonObject consume(StubServer server, JsonObject request, JsonObject operator, String kind, int printType) {
@@ -186,6 +187,9 @@ class Payments {
         if (kind.equals("TopUp")) {
             money += order.get("TotalMoney").getAsDouble();
             give += order.get("GiveMoney").getAsDouble();
+        }
+        if (kind.equals("RechargeCount") && member != null) {
+            member.addProperty("RemainingCount", (member.has("RemainingCount") ? member.get("RemainingCount").getAsInt() : 0) + order.get("TotalNum").getAsInt());
         }
         for (JsonElement element : parse(StubServer.str(request, "RegressionDepositList"), "[]").getAsJsonArray()) {
             JsonObject refund = element.getAsJsonObject();

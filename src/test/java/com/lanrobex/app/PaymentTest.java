@@ -22,7 +22,9 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.lanrobex.app.common.app.NewNakeApplication;
 import com.lanrobex.app.device.LuckPayFactory;
+import com.lanrobex.app.net.http.response.ShowGoodsBean;
 import com.nake.modulebase.device.BluetoothPrinter;
 import com.nake.shell.R;
 
@@ -231,6 +233,12 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void staffCouponAndRemarkGoIntoTheOrder() throws Exception {
+        ShowGoodsBean latte = new ShowGoodsBean();
+        latte.setId("G0001");
+        latte.setCurrentQuantity(2);
+        latte.setTotalPrice(88);
+        NewNakeApplication.getSelectshoplist().clear();
+        NewNakeApplication.getSelectshoplist().add(latte); // the cashier's cart
         pay(88.0, "V0003");
         host.tap("@TvStaff").tap("刘晓燕").tap("确定");
         assertTrue(host.dump().contains("刘晓燕 @TvStaff"));
@@ -243,6 +251,10 @@ public class PaymentTest extends AppTestBase {
         assertEquals("少冰", order.getAsJsonObject("Order").get("Remark").getAsString());
         assertEquals(10, order.getAsJsonObject("Order").get("CouponAmount").getAsDouble(), 0.001);
         assertEquals(1, item("Coupons", "CP01").get("State").getAsInt());
+        JsonObject line = order.getAsJsonArray("Details").get(0).getAsJsonObject();
+        assertEquals("G0001", line.get("GoodsID").getAsString());
+        assertEquals(10, line.get("CouponAmount").getAsDouble(), 0.001);
+        NewNakeApplication.getSelectshoplist().clear();
         returnsOk();
     }
 
