@@ -38,29 +38,56 @@ public class CommonUtils {
         return fast;
     }
 
-    /** v1 + v2 without binary rounding errors; with a scale, rounded half up to that many decimals. */
-    public static double doubleSum(double v1, double v2, int... scale) {
-        BigDecimal result = BigDecimal.valueOf(v1).add(BigDecimal.valueOf(v2));
-        return (scale.length > 0 ? result.setScale(scale[0], RoundingMode.HALF_UP) : result).doubleValue();
+    /** a + b, exact in decimal. */
+    public static double doubleSum(double a, double b) {
+        return BigDecimal.valueOf(a).add(BigDecimal.valueOf(b)).doubleValue();
     }
 
-    /** v1 - v2 without binary rounding errors; with a scale, rounded half up to that many decimals. */
-    public static double doubleMinus(double v1, double v2, int... scale) {
-        BigDecimal result = BigDecimal.valueOf(v1).subtract(BigDecimal.valueOf(v2));
-        return (scale.length > 0 ? result.setScale(scale[0], RoundingMode.HALF_UP) : result).doubleValue();
+    /** a + b, rounded half up to the scale. */
+    public static double doubleSum(double a, double b, int scale) {
+        return BigDecimal.valueOf(a).add(BigDecimal.valueOf(b)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
-    /** v1 × v2 without binary rounding errors; with a scale, rounded half up to that many decimals. */
-    public static double doubleMulti(double v1, double v2, int... scale) {
-        BigDecimal result = BigDecimal.valueOf(v1).multiply(BigDecimal.valueOf(v2));
-        return (scale.length > 0 ? result.setScale(scale[0], RoundingMode.HALF_UP) : result).doubleValue();
+    /** a - b, exact in decimal. */
+    public static double doubleMinus(double a, double b) {
+        return BigDecimal.valueOf(a).subtract(BigDecimal.valueOf(b)).doubleValue();
     }
 
-    /** The number in a typed text; 0 when it is empty or not a number. */
+    /** a - b, rounded half up to the scale. */
+    public static double doubleMinus(double a, double b, int scale) {
+        return BigDecimal.valueOf(a).subtract(BigDecimal.valueOf(b)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** a - b, rounded half up to the scale, as plain text without trailing zeros (12.50 shows 12.5). */
+    public static String doubleMinusStr(double a, double b, int scale) {
+        return deletePoopZero(BigDecimal.valueOf(a).subtract(BigDecimal.valueOf(b)).setScale(scale, RoundingMode.HALF_UP).toPlainString());
+    }
+
+    /** a × b, exact in decimal. */
+    public static double doubleMulti(double a, double b) {
+        return BigDecimal.valueOf(a).multiply(BigDecimal.valueOf(b)).doubleValue();
+    }
+
+    /** a × b, rounded half up to the scale. */
+    public static double doubleMulti(double a, double b, int scale) {
+        return BigDecimal.valueOf(a).multiply(BigDecimal.valueOf(b)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** a ÷ b, rounded half up to the scale. */
+    public static double doubleDivide(double a, double b, int scale) {
+        return BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** The value rounded half up to the scale, e.g. 2.345 to 2 places gives 2.35. */
+    public static double doubleHalfUp(double value, int scale) {
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** The number in the text, 0 when it is empty or not a number (a leading ¥ is allowed). */
     public static double getDoubleValue(String text) {
         try {
-            return text == null || text.trim().isEmpty() ? 0 : Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
+            return Double.parseDouble(text.trim().replace("¥", ""));
+        } catch (Exception e) {
             return 0;
         }
     }
@@ -73,5 +100,26 @@ public class CommonUtils {
         } catch (RuntimeException e) {
             return number;
         }
+    }
+
+    /** A new unique id for a goods line. */
+    public static String getGid() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private static long lastClickTimeT;
+    private static Object lastClickApp;
+
+    /**
+     * Whether this click follows the last one checked here within the given milliseconds, in the
+     * same run of the app (the host runs the app many times in one process).
+     */
+    public static synchronized boolean isFasterClickT(long millis) {
+        long now = System.currentTimeMillis();
+        Object app = com.nake.modulebase.component.InternalProcess.getInstance().getContext();
+        if (app == lastClickApp && now - lastClickTimeT >= 0 && now - lastClickTimeT < millis) return true;
+        lastClickApp = app;
+        lastClickTimeT = now;
+        return false;
     }
 }

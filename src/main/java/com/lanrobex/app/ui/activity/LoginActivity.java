@@ -64,6 +64,7 @@ public class LoginActivity extends BaseActivity {
                 NewNakeApplication.ImageAddr = InternalProcess.getInstance().getServerAddr();
                 ActivityShareData.getmInstance().setPermissions(loginBean.getPermissions());
                 cacheGoodsClasses();
+                com.nake.modulebase.common.Constant.applyPaymentSoftModules(loginBean.getSoftModuleJson());
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
             }

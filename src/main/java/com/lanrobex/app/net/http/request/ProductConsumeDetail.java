@@ -1,6 +1,8 @@
 package com.lanrobex.app.net.http.request;
 
 import java.io.Serializable;
+import com.lanrobex.app.net.http.response.GoodsFlavorBean;
+
 import java.util.List;
 
 /**
@@ -24,7 +26,7 @@ public class ProductConsumeDetail implements Serializable {
     private int IsModify;
     private String SpecsId;
     /** The flavors chosen for the line, as the goods bean carries them. */
-    private List<Object> GoodsFlavorList;
+    private List<GoodsFlavorBean> GoodsFlavorList;
 
     public void setGoodsID(String goodsID) { GoodsID = goodsID; }
 
@@ -52,5 +54,11 @@ public class ProductConsumeDetail implements Serializable {
 
     public void setSpecsId(String specsId) { SpecsId = specsId; }
 
-    public void setGoodsFlavorList(List<Object> goodsFlavorList) { GoodsFlavorList = goodsFlavorList; }
+    public void setGoodsFlavorList(List<GoodsFlavorBean> goodsFlavorList) { GoodsFlavorList = goodsFlavorList; }
+
+    public String getGoodsID() { return GoodsID; }
+
+    public String getSpecsId() { return SpecsId; }
+
+    public double getNumber() { return Number; }
 }
