@@ -31,6 +31,7 @@ class Accounts {
             login.addProperty("CustomerNickName", StubServer.str(company, "CustomerNickName"));
             login.addProperty("SoftModuleJson", company.get("SoftModules").toString());
             login.add("Permissions", role.get("Permissions"));
+            login.add("SysArguments", server.getData().get("SysArguments"));
             return new StubServer.Session(server.openSession(operator), login);
         });
         // The operator, the shop's contact details and today's figures of the operator's shop.
