@@ -8,7 +8,9 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 class Buffet {
     /** The system arguments the parameter screen saves, with what each may be. */
@@ -62,12 +64,9 @@ class Buffet {
             return "";
         });
 
-        server.on("FindRestaurantOrderDetailInfo", (request, operator) -> {
-            JsonObject details = order(server, StubServer.str(request, "OrderID")).deepCopy();
-            details.remove("Prints");
-            return details;
-        });
-        // A print of the whole order (PrintType 2) is recorded with its operator and time.
+        server.on("FindRestaurantOrderDetailInfo", (request, operator) -> details(order(server, StubServer.str(request, "OrderID"))));
+        // A print of the whole order (PrintType 2) is recorded with its operator and time. Print,
+        // revoke and dish return answer with the order's details.
         server.on("OperateRestaurantOrderPrint", (request, operator) -> {
             need(server, operator, "app.cashier.order.cunsume.restaurant.print");
             JsonObject order = order(server, StubServer.str(request, "OrderID"));
@@ -79,12 +78,13 @@ class Buffet {
             print.addProperty("MasterName", StubServer.str(operator, "MasterName"));
             print.addProperty("Time", now());
             order.getAsJsonArray("Prints").add(print);
-            return "";
+            return details(order);
         });
         // OperateType 1 receives an order waiting to be received; 3 revokes an unpaid order that
         // was received (waiting for the meal, done, or rejected by the kitchen).
         server.on("OperateRestaurantOrderStatus", (request, operator) -> {
-            JsonObject info = order(server, StubServer.str(request, "OrderID")).getAsJsonObject("OrderInfo");
+            JsonObject order = order(server, StubServer.str(request, "OrderID"));
+            JsonObject info = order.getAsJsonObject("OrderInfo");
             int status = info.get("RestaurantStatus").getAsInt();
             switch (StubServer.str(request, "OperateType")) {
                 case "1":
@@ -101,7 +101,7 @@ class Buffet {
                     info.addProperty("RevokeState", 1);
                     info.addProperty("RevokeUserName", StubServer.str(operator, "MasterName"));
                     info.addProperty("RevokeTime", now());
-                    return "";
+                    return details(order);
                 default:
                     throw new StubServer.Refusal("不支持的操作");
             }
@@ -114,7 +114,7 @@ class Buffet {
             BigDecimal qty = new BigDecimal(StubServer.str(request, "RefundQty"));
             for (JsonElement element : server.list("BuffetOrders")) {
                 JsonObject order = element.getAsJsonObject();
-                JsonObject dish = dish(order, detailId);
+                JsonObject dish = dishes(order).stream().filter(d -> StubServer.str(d, "RDetailID").equals(detailId)).findFirst().orElse(null);
                 if (dish == null) continue;
                 JsonObject info = order.getAsJsonObject("OrderInfo");
                 int status = info.get("RestaurantStatus").getAsInt();
@@ -130,7 +130,8 @@ class Buffet {
                 returned.addProperty("RefundableQty", qty);
                 returned.addProperty("TotalMoney", money);
                 returns.add(returned);
-                return "";
+                if (dishes(order).stream().allMatch(d -> d.get("RefundableQty").getAsDouble() == 0)) info.addProperty("IsDetailEmpty", 1);
+                return details(order);
             }
             throw new StubServer.Refusal("菜品不存在");
         });
@@ -150,14 +151,20 @@ class Buffet {
         return order;
     }
 
-    /** The order's dish (of its own or its added orders) with the detail id, or null. */
-    static JsonObject dish(JsonObject order, String detailId) {
+    /** The order as its details screen reads it. */
+    static JsonObject details(JsonObject order) {
+        JsonObject details = order.deepCopy();
+        details.remove("Prints");
+        return details;
+    }
+
+    /** The dishes of the order and of the orders added to it. */
+    static List<JsonObject> dishes(JsonObject order) {
+        List<JsonObject> dishes = new ArrayList<>();
         for (String list : new String[]{"OrderDetailList", "OtherOrderDetailList"}) {
-            for (JsonElement element : order.getAsJsonArray(list)) {
-                if (StubServer.str(element.getAsJsonObject(), "RDetailID").equals(detailId)) return element.getAsJsonObject();
-            }
+            for (JsonElement element : order.getAsJsonArray(list)) dishes.add(element.getAsJsonObject());
         }
-        return null;
+        return dishes;
     }
 
     static String now() {

@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -101,9 +102,17 @@ public class UiHost {
             view = (View) view.getParent();
         }
         if (view == null) throw new AssertionError("nothing to tap: " + target);
-        view.performClick();
+        if (!view.performClick()) press(view);
         settle();
         return this;
+    }
+
+    /** A finger down and up at the view's centre: for a view that takes no clicks but handles touches itself (a switch). */
+    private static void press(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     public UiHost type(String id, String text) {
@@ -125,7 +134,10 @@ public class UiHost {
             top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         } else {
-            current().onBackPressed();
+            Activity activity = current();
+            activity.onBackPressed();
+            // Robolectric finishes the activity past its own finish(), which a phone's back calls
+            if (activity.isFinishing()) activity.finish();
         }
         settle();
         return this;

@@ -1,9 +1,9 @@
 package com.lanrobex.app;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -99,5 +99,94 @@ public class BuffetTest extends AppTestBase {
         MediaStoreUtils.deletePicture(activity, Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"));
         assertEquals(null, galleryFile("receipt.jpg"));
         assertFalse(new File(path).exists());
+    }
+
+    private static final String DETAILS = "com.lanrobex.app.ui.activity.BuffetOrderDetailsActivity";
+
+    private JsonObject order(String id) {
+        for (var order : server.getData().getAsJsonArray("BuffetOrders")) {
+            if (order.getAsJsonObject().get("Id").getAsString().equals(id)) return order.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Opens the order's details and returns what they show. */
+    private String open(String id) throws Exception {
+        host.start(DETAILS, "orderID=" + id).settle();
+        return host.dump();
+    }
+
+    private int status(String id) {
+        return order(id).getAsJsonObject("OrderInfo").get("RestaurantStatus").getAsInt();
+    }
+
+    @Test
+    public void detailsShowTheOrderAndReceivingIt() throws Exception {
+        login();
+        String dump = open("BO01");
+        assertTrue(dump.contains("待接单 @tv_ordertype") && dump.contains("叫号单(A012) @tv_dilltype"));
+        assertTrue(dump.contains("¥58.00 @tv_totalamount") && dump.contains("宫保鸡丁 @tv_goods_name") && dump.contains("56.00 @tv_goods_amount"));
+        assertFalse(dump.contains("撤单 @tv_revoke"));
+        host.tap("接单");
+        assertEquals(1, status("BO01"));
+        dump = host.dump();
+        assertTrue(dump.contains("待出餐 @tv_ordertype") && dump.contains("撤单 @tv_revoke"));
+        assertFalse(dump.contains("接单 @tv_receive"));
+    }
+
+    @Test
+    public void dishesAreReturnedOneOrSeveral() throws Exception {
+        login();
+        open("BO01");
+        host.tap("退菜").type("@et_returnnum", "3").tap("确认退菜");
+        assertTrue(host.toasts.contains("不能大于可退数量"));
+        assertTrue(host.dump().contains("2.00 @et_returnnum"));
+        host.tap("取消").tap("退菜").type("@et_returnnum", "2").tap("确认退菜");
+        host.tap("退菜");
+        assertTrue(host.dump().contains("确认退菜？ @tv_message"));
+        host.tap("确定");
+        JsonObject order = order("BO01");
+        assertEquals(0, order.getAsJsonObject("OrderInfo").get("DiscountMoney").getAsDouble(), 0);
+        assertEquals(2, order.getAsJsonArray("ReturnOrderDetailList").size());
+        String dump = host.dump();
+        assertTrue(dump.contains("已退菜品") && dump.contains("退菜数量  @tv_nummark") && dump.contains("¥0.00 @tv_totalamount"));
+        // nothing is left to return, nor an empty order to receive
+        assertFalse(dump.contains("退菜 @tv_return") || dump.contains("接单 @tv_receive"));
+        Activity details = host.current();
+        host.back();
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+    }
+
+    @Test
+    public void printingAndRevokingChangeTheOrder() throws Exception {
+        login();
+        open("BO02");
+        Activity details = host.current();
+        host.tap("打印");
+        assertTrue(host.toasts.contains("操作成功"));
+        assertEquals(1, order("BO02").getAsJsonArray("Prints").size());
+        host.tap("撤单").tap("确定");
+        assertEquals(3, status("BO02"));
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+        String dump = open("BO02");
+        assertTrue(dump.contains("已撤单 @tv_ordertype") && dump.contains("王店长 @tv_cdr"));
+        assertEquals(View.GONE, host.current().findViewById(R.id.ll_control).getVisibility());
+    }
+
+    @Test
+    public void actionsTheStateOrThePermissionsForbidAreNotOffered() throws Exception {
+        login("cashier", "888888");
+        open("BO02");
+        assertEquals(View.GONE, host.current().findViewById(R.id.ll_control).getVisibility());
+        assertFalse(host.dump().contains("退菜 @tv_return"));
+        host.back().tap("退出账号");
+        login();
+        // paid: printed only; only the offers of type 优惠活动 are listed
+        String dump = open("BO03");
+        assertTrue(dump.contains("打印 @tv_print") && dump.contains("满80减10、赠饮料 @tv_actinfo"));
+        assertFalse(dump.contains("撤单 @tv_revoke") || dump.contains("退菜 @tv_return"));
+        // an order added to another is not printed on its own
+        host.back();
+        assertFalse(open("BO05").contains("打印 @tv_print"));
     }
 }

@@ -73,4 +73,27 @@ public class GeneralUtils {
     public static Gson getGsonUtil() {
         return gson;
     }
+
+    /** The payments as HTML text: one line each, its name and amount. */
+    public static String getPayments(java.util.List<com.lanrobex.app.net.http.response.PaymentsBean> payments) {
+        StringBuilder text = new StringBuilder();
+        for (com.lanrobex.app.net.http.response.PaymentsBean payment : payments) {
+            if (text.length() > 0) text.append("<br>");
+            text.append(android.text.TextUtils.htmlEncode(payment.getPaymentName())).append(" <font color='#E53935'>")
+                    .append(com.nake.modulebase.utils.CommonUtils.getRMBMark())
+                    .append(com.nake.modulebase.utils.CommonUtils.showDouble(payment.getPayAmount(), true)).append("</font>");
+        }
+        return text.toString();
+    }
+
+    /** Shows the goods' picture (path under the image address), else the placeholder of its type (goods and combos, or services). */
+    public static void setGoodImg(android.content.Context context, android.widget.ImageView view, int goodsType, String path) {
+        int placeholder = goodsType == 1 || goodsType == 5 ? com.nake.shell.R.mipmap.icon_goods : com.nake.shell.R.mipmap.icon_service;
+        if (android.text.TextUtils.isEmpty(path)) {
+            view.setImageResource(placeholder);
+        } else {
+            com.bumptech.glide.Glide.with(context).load(NewNakeApplication.ImageAddr + path)
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(placeholder).error(placeholder)).into(view);
+        }
+    }
 }

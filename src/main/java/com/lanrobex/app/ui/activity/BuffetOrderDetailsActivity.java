@@ -427,12 +427,11 @@ public class BuffetOrderDetailsActivity extends BaseActivity {
                         StringBuilder stringBuilder = new StringBuilder();
                         for (int i = 0; i < actInfo.size(); i++) {
                             if (actInfo.get(i) != null && actInfo.get(i).getActTypeName() != null && actInfo.get(i).getActTypeName().equals("优惠活动")) {
-                                stringBuilder.append(actInfo.get(i).getActMsg());
-                                // The separator is decided by the entry's position in the whole
-                                // list, not among the matching entries only.
-                                if (i != actInfo.size() - 1) {
+                                // The separator goes between the matching entries only.
+                                if (stringBuilder.length() > 0) {
                                     stringBuilder.append("、");
                                 }
+                                stringBuilder.append(actInfo.get(i).getActMsg());
                             }
                         }
                         if (!TextUtils.isEmpty(stringBuilder.toString())) {
