@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 class Buffet {
-    /** The system arguments the parameter screen saves, with what each may be. */
+    /** The system arguments the parameter screen saves: whole numbers, and ratios (percentages). */
     private static final String[] INT_ARGUMENTS = {"MoneyPrecision", "PointPrecision", "IsAllowModifyGoodsPrice",
             "IsAllowModifyOrderTotal", "IsEnableSecurityPwd", "MemberIsSharedBetweenShop", "GoodsIsSharedBetweenShop"};
     private static final String[] RATIO_ARGUMENTS = {"PointOffsetCashPrecent", "MoneyWithdrawCashPrecent"};
@@ -32,7 +32,8 @@ class Buffet {
                 if (ratio < 0 || ratio > 100) throw new StubServer.Refusal("兑换比例须在0到100之间");
                 saved.addProperty(key, ratio);
             }
-            if (!"0 2 7".contains(saved.get("MoneyPrecision").getAsString()) || saved.get("PointPrecision").getAsInt() > 4) {
+            int pointPrecision = saved.get("PointPrecision").getAsInt();
+            if (!List.of(0, 2, 7).contains(saved.get("MoneyPrecision").getAsInt()) || pointPrecision < 0 || pointPrecision > 4) {
                 throw new StubServer.Refusal("小数设置无效");
             }
             server.getData().add("SysArguments", saved);
