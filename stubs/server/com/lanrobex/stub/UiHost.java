@@ -13,11 +13,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.WindowManagerGlobal;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -58,6 +60,7 @@ public class UiHost {
     public UiHost launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Robolectric.setupContentProvider(MediaProvider.class, android.provider.MediaStore.AUTHORITY);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         main.setClassName(app, info.activityInfo.name);
@@ -95,15 +98,28 @@ public class UiHost {
 
     /** Taps the visible view with this text, or "@id_name"; the tap goes to its clickable ancestor. */
     public UiHost tap(String target) {
-        View view = find(target);
+        View found = find(target), view = found;
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         if (view == null) throw new AssertionError("nothing to tap: " + target);
+        // nothing clickable around it: the view handles touches itself (a switch)
+        if (!view.isClickable()) view = found;
         // as on a phone, a disabled view takes no tap
-        if (view.isEnabled()) view.performClick();
+        if (view.isEnabled()) {
+            // a view with no click listener that handles touches itself gets a touch instead
+            if (!view.isClickable() || !view.performClick() && !(view instanceof CompoundButton)) press(view);
+        }
         settle();
         return this;
+    }
+
+    /** A finger down and up at the view's centre: for a view that takes no clicks but handles touches itself (a switch). */
+    private static void press(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     public UiHost type(String id, String text) {
@@ -125,7 +141,10 @@ public class UiHost {
             top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         } else {
-            current().onBackPressed();
+            Activity activity = current();
+            activity.onBackPressed();
+            // Robolectric finishes the activity past its own finish(), which a phone's back calls
+            if (activity.isFinishing()) activity.finish();
         }
         settle();
         return this;

@@ -223,7 +223,7 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void moneyPrecisionCutsTheAmountToCollect() throws Exception {
-        server.getData().getAsJsonObject("PaymentSettings").getAsJsonObject("SysArguments").addProperty("MoneyPrecision", 7);
+        server.getData().getAsJsonObject("SysArguments").addProperty("MoneyPrecision", 7);
         pay(88.56, null);
         assertTrue(host.dump().contains("88.5 @TvCollection"));
         host.tap("现金");

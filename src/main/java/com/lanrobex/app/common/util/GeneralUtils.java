@@ -526,4 +526,16 @@ public class GeneralUtils {
         }
         return gson.fromJson(methods, new com.google.gson.reflect.TypeToken<java.util.List<com.lanrobex.app.data.bean.SubscribePayMethod.ListBean>>() { }.getType());
     }
+
+    /** The payments as HTML text: one line each, its name and amount. */
+    public static String getPayments(java.util.List<com.lanrobex.app.net.http.response.PaymentsBean> payments) {
+        StringBuilder text = new StringBuilder();
+        for (com.lanrobex.app.net.http.response.PaymentsBean payment : payments) {
+            if (text.length() > 0) text.append("<br>");
+            text.append(android.text.TextUtils.htmlEncode(payment.getPaymentName())).append(" <font color='#E53935'>")
+                    .append(com.nake.modulebase.utils.CommonUtils.getRMBMark())
+                    .append(com.nake.modulebase.utils.CommonUtils.showDouble(payment.getPayAmount(), true)).append("</font>");
+        }
+        return text.toString();
+    }
 }
