@@ -147,4 +147,24 @@ public class NewNakeApplication extends Application {
         return one.getGoodsType() == other.getGoodsType() && Objects.equals(one.getId(), other.getId())
                 && Objects.equals(one.getSpecsID(), other.getSpecsID());
     }
+
+    /** Date and time as the card pay service takes them: yyyyMMddHHmmss. */
+    public static final java.text.SimpleDateFormat dateFormatter4 = new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.CHINA);
+    private android.app.Activity quitActivity;
+    private int showNakeSplashState;
+
+    /** The screen that a payment is under way on (null: none); it is the one closed when the operator quits. */
+    public void setQuitActivity(android.app.Activity activity, boolean canQuit, boolean clearTask) {
+        quitActivity = activity;
+    }
+
+    /** 1 while another payment app is in front (no splash on return), 2 once it has answered. */
+    public void setShowNakeSplashState(int state) {
+        showNakeSplashState = state;
+    }
+
+    /** The device's serial number. */
+    public String getDeviceSN() {
+        return Build.SERIAL;
+    }
 }
