@@ -110,4 +110,24 @@ public class CommonUtils {
         lastFasterClickTime = now;
         return false;
     }
+
+    private static long lastFasterClick;
+
+    /** True for a tap within the given milliseconds after the last accepted one here (uptime clock), which callers drop. */
+    public static boolean isFasterClick(long millis) {
+        long now = android.os.SystemClock.uptimeMillis();
+        boolean fast = lastFasterClick > 0 && now >= lastFasterClick && now - lastFasterClick < millis;
+        if (!fast) lastFasterClick = now;
+        return fast;
+    }
+
+    /** Whether a validity date ("yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd") is past; empty or unreadable: not expired. */
+    public static boolean checkExpired(String date) {
+        try {
+            String pattern = date.trim().length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd";
+            return new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA).parse(date.trim()).before(new java.util.Date());
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -31,4 +31,7 @@ public class LogUtils {
     public static void v(String tag, String msg) { Log.v(tag, msg); }
 
     public static void e(String tag, String msg) { Log.e(tag, msg); }
+
+    /** Logs an exception with its stack trace. */
+    public static void e(Throwable e) { Log.e(TAG, "", e); }
 }

@@ -526,4 +526,76 @@ public class GeneralUtils {
         }
         return gson.fromJson(methods, new com.google.gson.reflect.TypeToken<java.util.List<com.lanrobex.app.data.bean.SubscribePayMethod.ListBean>>() { }.getType());
     }
+
+    /**
+     * Checks a member's password for a reservation's balance advance: none is needed without a
+     * member, for a daughter card or a member without a password; a typed password, else one asked
+     * in a password dialog, is checked by CheckMemberPwd. When right or not needed it tells
+     * "observer.memberpassword.verify.forsubscribeadd"; a wrong one is refused in a toast.
+     */
+    public static void verifyMemberPassWord(Activity activity, com.lanrobex.app.net.http.response.MemCardBean member, String password) {
+        if (member == null || member.getIsDaughterCard() == 1 || member.getIsExistPwd() != 1) {
+            ObserverManager.getManager().notifyObserver(new Intent("observer.memberpassword.verify.forsubscribeadd"));
+            return;
+        }
+        if (!TextUtils.isEmpty(password)) {
+            checkSubscribeMemberPwd(member, password, null);
+            return;
+        }
+        com.lanrobex.app.ui.widget.MDialog dialog = new com.lanrobex.app.ui.widget.MDialog(activity, R.style.MyDialog);
+        dialog.show();
+        android.view.Window window = dialog.getWindow();
+        window.setContentView(R.layout.dialog_input);
+        ((TextView) window.findViewById(R.id.tv_title)).setText("输入密码");
+        ((TextView) window.findViewById(R.id.tv_handcode)).setText("密码");
+        window.findViewById(R.id.rl_remark).setVisibility(View.GONE);
+        android.widget.EditText etPwd = window.findViewById(R.id.et_handcode);
+        etPwd.setHint("请输入会员密码");
+        etPwd.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        window.findViewById(R.id.cancel).setOnClickListener(v -> dialog.dismiss());
+        window.findViewById(R.id.ok).setOnClickListener(v -> {
+            if (etPwd.getText().toString().trim().isEmpty()) {
+                ToastUtil.show(etPwd.getHint().toString());
+            } else {
+                checkSubscribeMemberPwd(member, etPwd.getText().toString().trim(), dialog);
+            }
+        });
+    }
+
+    private static void checkSubscribeMemberPwd(com.lanrobex.app.net.http.response.MemCardBean member, String password, android.app.Dialog dialog) {
+        java.util.Map<String, String> map = new HashMap<>();
+        map.put("MemId", member.getId());
+        map.put("MemberPwd", password);
+        map.put("Source", "3");
+        NetClient.postJsonAsyn("CheckMemberPwd", map, new NetClient.ResultCallback<BaseResult<String, String, String>>() {
+            @Override
+            public void onSuccess(int code, BaseResult<String, String, String> response) {
+                if (dialog != null) dialog.dismiss();
+                ObserverManager.getManager().notifyObserver(new Intent("observer.memberpassword.verify.forsubscribeadd"));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                ToastUtil.show(msg);
+            }
+        });
+    }
+
+    /** Shows the member's marks (its level) in the row; empty without a member. */
+    public static void dealMemMarks(Activity activity, com.lanrobex.app.net.http.response.MemCardBean member, android.widget.LinearLayout marks) {
+        marks.removeAllViews();
+        if (member != null && !TextUtils.isEmpty(member.getLevelName())) {
+            TextView mark = new TextView(activity);
+            mark.setText(member.getLevelName());
+            mark.setTextSize(11);
+            mark.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+            marks.addView(mark);
+        }
+    }
+
+    /** Opens the member's details; closeAction is the notice by which the details screen may close the caller. */
+    public static void gotoMemberDetails(Activity activity, com.lanrobex.app.net.http.response.MemCardBean member, String closeAction) {
+        activity.startActivity(new Intent(activity, com.lanrobex.app.ui.activity.MemberDetailsActivity.class).putExtra("name", member.getCardName())
+                .putExtra("path", member.getAvatar()).putExtra("memberId", member.getId()).putExtra("memcardinfo", member).putExtra("closeAction", closeAction));
+    }
 }

@@ -65,6 +65,7 @@ public class LoginActivity extends BaseActivity {
                 ActivityShareData.getmInstance().setPermissions(loginBean.getPermissions());
                 cacheGoodsClasses();
                 com.nake.modulebase.common.Constant.applyPaymentSoftModules(loginBean.getSoftModuleJson());
+                cacheSubscribePayList(loginBean);
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
             }
@@ -91,5 +92,24 @@ public class LoginActivity extends BaseActivity {
             public void onFailure(int code, String msg) {
             }
         });
+    }
+
+    /**
+     * Keeps the advance payment methods ("subscribe_money_paylist") from the login's payment
+     * configuration: cash, balance and bank card as configured, and scan-code when WeChat or Alipay is.
+     */
+    private static void cacheSubscribePayList(LoginBean loginBean) {
+        com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+        boolean scan = false;
+        if (loginBean.getSysArguments() != null && loginBean.getSysArguments().getPaymentConfig() != null) {
+            for (com.lanrobex.app.net.http.response.PaymentConfigBean config : loginBean.getSysArguments().getPaymentConfig()) {
+                if (config.getCode().equals("001") || config.getCode().equals("002") || config.getCode().equals("004")) {
+                    list.add(new com.alibaba.fastjson.JSONObject().fluentPut("PaymentCode", config.getCode()).fluentPut("PaymentName", config.getName()));
+                }
+                scan |= config.getCode().equals("010") || config.getCode().equals("020");
+            }
+        }
+        if (scan) list.add(new com.alibaba.fastjson.JSONObject().fluentPut("PaymentCode", "005").fluentPut("PaymentName", "扫码支付"));
+        com.nake.modulebase.utils.MMKVCacheUtil.putStringMulti("subscribe_money_paylist", new com.alibaba.fastjson.JSONObject().fluentPut("List", list).toJSONString());
     }
 }

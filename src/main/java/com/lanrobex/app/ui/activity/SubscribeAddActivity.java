@@ -42,6 +42,7 @@ import com.lanrobex.app.data.bean.ReservationOrderDetailBean;
 import com.lanrobex.app.data.bean.SubscribeAddAdvanceChargeBean;
 import com.lanrobex.app.data.bean.SubscribePayMethod;
 import com.lanrobex.app.device.SwipeCardFactory;
+import com.lanrobex.app.group.voucher.ui.VoucherScanActivity;
 import com.lanrobex.app.net.http.NetClient;
 import com.lanrobex.app.net.http.response.BaseResult;
 import com.lanrobex.app.net.http.response.LoginBean;
