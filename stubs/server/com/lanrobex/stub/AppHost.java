@@ -45,6 +45,7 @@ public class AppHost {
                     }
                     case "shot": host.shot(new File(rest)); System.out.println("saved " + rest); break;
                     case "dump": System.out.print(host.dump()); break;
+                    case "wait": org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis((long) (Double.parseDouble(rest) * 1000))); host.settle(); break;
                     default: System.out.println("unknown step: " + line);
                 }
                 } catch (AssertionError e) {
