@@ -947,7 +947,7 @@ public class AllFunctionsActivity extends BaseActivity {
                 break;
             }
             case 1006: {
-                // BillManageActivity opens at tab index 0 to 4. The result depends on which view
+                // DocumentManagementActivity (单据管理) opens at tab index 0 to 4. The result depends on which view
                 // permissions are present, as the existing note describes. If none are present, it
                 // stays at 0.
                 Map<String, Boolean> mapPerssion = ActivityShareData.getmInstance().getMapPermission();
@@ -968,7 +968,7 @@ public class AllFunctionsActivity extends BaseActivity {
                 if (mapPerssion.containsKey("app.workbench.order.cunsume.view")) {
                     type = 0;
                 }
-                aActivity.startActivity(new Intent().putExtra("index",type).setClass(aActivity, BillManageActivity.class));
+                aActivity.startActivity(new Intent().putExtra("index",type).setClass(aActivity, DocumentManagementActivity.class));
                 break;
             }
             case 1007: {
