@@ -59,7 +59,7 @@ public class CommonUtils {
     /** The number in a typed text; 0 when it is empty or not a number. */
     public static double getDoubleValue(String text) {
         try {
-            return text == null || text.trim().isEmpty() ? 0 : Double.parseDouble(text.trim());
+            return text == null || text.trim().isEmpty() ? 0 : Double.parseDouble(text.trim().replace("¥", ""));
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -73,5 +73,41 @@ public class CommonUtils {
         } catch (RuntimeException e) {
             return number;
         }
+    }
+
+    /** a - b, rounded half up to the scale, as plain text without trailing zeros (12.50 shows 12.5). */
+    public static String doubleMinusStr(double a, double b, int scale) {
+        return deletePoopZero(BigDecimal.valueOf(a).subtract(BigDecimal.valueOf(b)).setScale(scale, RoundingMode.HALF_UP).toPlainString());
+    }
+
+    /** a ÷ b, rounded half up to the scale. */
+    public static double doubleDivide(double a, double b, int scale) {
+        return BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** The value rounded half up to the scale, e.g. 2.345 to 2 places gives 2.35. */
+    public static double doubleHalfUp(double value, int scale) {
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** A new unique id for a goods line. */
+    public static String getGid() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private static long lastFasterClickTime;
+    private static Object lastClickApp;
+
+    /**
+     * Whether this click follows the last one checked here within the given milliseconds, in the
+     * same run of the app (the host runs the app many times in one process).
+     */
+    public static synchronized boolean isFasterClickT(long millis) {
+        long now = System.currentTimeMillis();
+        Object app = com.nake.modulebase.component.InternalProcess.getInstance().getContext();
+        if (app == lastClickApp && now - lastFasterClickTime >= 0 && now - lastFasterClickTime < millis) return true;
+        lastClickApp = app;
+        lastFasterClickTime = now;
+        return false;
     }
 }
