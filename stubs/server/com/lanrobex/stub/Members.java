@@ -78,6 +78,8 @@ class Members {
         JsonObject level = server.find("MemberLevels", "Id", StubServer.str(member, "LevelID"));
         card.addProperty("LevelName", StubServer.str(level, "LevelName"));
         card.addProperty("PointPercent", level == null ? 0 : level.get("PointPercent").getAsDouble());
+        card.addProperty("DiscountPercent", level == null ? 1 : level.get("DiscountPercent").getAsDouble());
+        if (level != null) card.add("ClassDiscountRules", level.get("ClassDiscountRules"));
         return card;
     }
 

@@ -30,4 +30,7 @@ public class Constant {
         hasGivenAccountSoft = modules.contains("\"member.given.account\"");
         hasOilMultyAccountSoft = modules.contains("\"oils.multy.account\"");
     }
+
+    /** Whether the company has the plate number module (car.plate.identify), set at login. */
+    public static boolean hasLicensePlateNumberIdentify;
 }

@@ -110,4 +110,24 @@ public class CommonUtils {
         lastFasterClickTime = now;
         return false;
     }
+
+    private static long lastFasterClick;
+
+    /** Whether this tap comes within the given milliseconds after the last one asked about here. */
+    public static synchronized boolean isFasterClick(long millis) {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastFasterClick >= 0 && now - lastFasterClick < millis;
+        if (!fast) lastFasterClick = now;
+        return fast;
+    }
+
+    /** Whether a date ("yyyy-MM-dd…") has passed; a missing or unreadable date never expires. */
+    public static boolean checkExpired(String date) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(date.trim().substring(0, 10))
+                    .before(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date())));
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -445,7 +445,7 @@ public class GeneralUtils {
             detail.setBatchCode(line.getBatchCode());
             detail.setIsModify(line.getIsModify());
             detail.setSpecsId(line.getSpecsID());
-            detail.setGoodsFlavorList(line.getGoodsFlavorList() == null ? null : new java.util.ArrayList<Object>(line.getGoodsFlavorList()));
+            detail.setGoodsFlavorList(line.getGoodsFlavorList());
             details.add(detail);
         }
         return details;
@@ -525,5 +525,27 @@ public class GeneralUtils {
             }
         }
         return gson.fromJson(methods, new com.google.gson.reflect.TypeToken<java.util.List<com.lanrobex.app.data.bean.SubscribePayMethod.ListBean>>() { }.getType());
+    }
+
+    /** Whether this device scans plates with its camera (phones; not the shop's POS devices). */
+    public static boolean canUsePlateScan() {
+        return NewNakeApplication.getInstance().isMobile();
+    }
+
+    /** Shows the member's level as a mark in the layout; empties it without a member. */
+    public static void dealMemMarks(Context context, com.lanrobex.app.net.http.response.MemCardBean member, android.widget.LinearLayout marks) {
+        if (marks == null) return;
+        marks.removeAllViews();
+        if (member == null || TextUtils.isEmpty(member.getLevelName())) return;
+        TextView mark = new TextView(context);
+        mark.setText(member.getLevelName());
+        mark.setTextSize(11);
+        marks.addView(mark);
+    }
+
+    /** Opens the member's details; the screen that opened them closes on closeAction. */
+    public static void gotoMemberDetails(Activity activity, com.lanrobex.app.net.http.response.MemCardBean member, String closeAction) {
+        activity.startActivity(new Intent(activity, com.lanrobex.app.ui.activity.MemberDetailsActivity.class).putExtra("name", member.getCardName())
+                .putExtra("path", member.getAvatar()).putExtra("memcardinfo", member).putExtra("memberId", member.getId()).putExtra("closeAction", closeAction));
     }
 }

@@ -51,6 +51,7 @@ import com.lanrobex.app.common.util.OnNoDoubleClickListener;
 import com.lanrobex.app.data.bean.MemDetailsBean;
 import com.lanrobex.app.data.share.ActivityShareData;
 import com.lanrobex.app.device.SwipeCardFactory;
+import com.lanrobex.app.group.voucher.ui.VoucherScanActivity;
 import com.lanrobex.app.net.http.NetClient;
 import com.lanrobex.app.net.http.request.ConsumeOrderBean;
 import com.lanrobex.app.net.http.request.ProductConsumeDetail;

@@ -65,6 +65,7 @@ public class LoginActivity extends BaseActivity {
                 ActivityShareData.getmInstance().setPermissions(loginBean.getPermissions());
                 cacheGoodsClasses();
                 com.nake.modulebase.common.Constant.applyPaymentSoftModules(loginBean.getSoftModuleJson());
+                com.nake.modulebase.common.Constant.hasLicensePlateNumberIdentify = String.valueOf(loginBean.getSoftModuleJson()).contains("\"car.plate.identify\"");
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
             }

@@ -24,7 +24,7 @@ public class ProductConsumeDetail implements Serializable {
     private int IsModify;
     private String SpecsId;
     /** The flavors chosen for the line, as the goods bean carries them. */
-    private List<Object> GoodsFlavorList;
+    private List<?> GoodsFlavorList;
 
     public void setGoodsID(String goodsID) { GoodsID = goodsID; }
 
@@ -52,7 +52,7 @@ public class ProductConsumeDetail implements Serializable {
 
     public void setSpecsId(String specsId) { SpecsId = specsId; }
 
-    public void setGoodsFlavorList(List<Object> goodsFlavorList) { GoodsFlavorList = goodsFlavorList; }
+    public void setGoodsFlavorList(List<?> goodsFlavorList) { GoodsFlavorList = goodsFlavorList; }
 
     public String getGoodsID() { return GoodsID; }
 

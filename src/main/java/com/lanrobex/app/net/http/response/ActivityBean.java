@@ -16,4 +16,30 @@ public class ActivityBean implements Serializable {
     public String getActName() { return ActName; }
 
     public double getRealReduceAmount() { return RealReduceAmount; }
+
+    /** The order amount from which the activity applies. */
+    private double MeetAmount;
+    /** The amount it takes off (a full reduction) ... */
+    private double ReduceAmount;
+    /** ... or the fraction of the amount to pay (0.9: 10% off; 0: no discount). */
+    private double DiscountPercent;
+    /** Points and money it gives the member. */
+    private double GivePoint;
+    private double GiveMoney;
+    /** 1: members only. */
+    private int IsMemberOnly;
+
+    public double getMeetAmount() { return MeetAmount; }
+
+    public double getReduceAmount() { return ReduceAmount; }
+
+    public double getDiscountPercent() { return DiscountPercent; }
+
+    public double getGivePoint() { return GivePoint; }
+
+    public double getGiveMoney() { return GiveMoney; }
+
+    public int getIsMemberOnly() { return IsMemberOnly; }
+
+    public void setRealReduceAmount(double realReduceAmount) { RealReduceAmount = realReduceAmount; }
 }

@@ -9,4 +9,8 @@ public class ClassDiscountRulesBean implements Serializable {
     private String ClassID = "";
     private String ClassName = "";
     private double DiscountPercent;
+
+    public String getClassID() { return ClassID; }
+
+    public double getDiscountPercent() { return DiscountPercent; }
 }

@@ -98,4 +98,13 @@ public class MemCardBean implements Serializable {
     public int getIsOpenPwd() { return IsOpenPwd; }
 
     public int getIsExistPwd() { return IsExistPwd; }
+
+    /** The member level's discount as a fraction of the price (0.9: 10% off; 0 or 1: none). */
+    private double DiscountPercent;
+    /** The level's own discounts for goods classes. */
+    private java.util.List<ClassDiscountRulesBean> ClassDiscountRules;
+
+    public double getDiscountPercent() { return DiscountPercent; }
+
+    public java.util.List<ClassDiscountRulesBean> getClassDiscountRules() { return ClassDiscountRules; }
 }

@@ -97,6 +97,7 @@ public class ShowGoodsBean implements Serializable {
         clone.IsPoint = bean.IsPoint;
         clone.PointType = bean.PointType;
         clone.BatchCode = bean.BatchCode;
+        clone.ClassID = bean.ClassID;
         clone.SpecsID = bean.SpecsID;
         clone.IsEnableGoodsFlavor = bean.IsEnableGoodsFlavor;
         if (bean.GoodsFlavorList != null) {
@@ -257,4 +258,11 @@ public class ShowGoodsBean implements Serializable {
     public void setTotalSelectCount(double totalSelectCount) { this.totalSelectCount = totalSelectCount; }
 
     public double getCouponAmount() { return CouponAmount; }
+
+    /** The goods' class (the member level's class discounts go by it). */
+    private String ClassID = "";
+
+    public String getClassID() { return ClassID; }
+
+    public void setClassID(String classID) { ClassID = classID; }
 }
