@@ -11,6 +11,8 @@ class Cashier {
     static void register(StubServer server) {
         server.seed("stub-seed-cashier.json");
         server.getData().getAsJsonObject("Company").getAsJsonArray("SoftModules").add("car.plate.identify");
+        // The shop lets the cashier change a line's price.
+        server.getData().getAsJsonObject("PaymentSettings").getAsJsonObject("SysArguments").addProperty("IsAllowModifyGoodsPrice", 1);
         // Type 1: the goods and combos of exactly the code Key; the other types as before.
         StubServer.Endpoint goodsPage = server.endpoint("GetCashierGoodsListPage");
         server.on("GetCashierGoodsListPage", (request, operator) -> {
