@@ -1,25 +1,21 @@
-// Stand-in for the magnetic/IC card reader of a POS device (a device, not rebuilt here): no reader
-// is attached, so checking finds no card and the listener is never called.
+// Stands in for the card reader (a device): it checks for cards but never reads one.
 package com.lanrobex.app.device;
 
 public class SwipeCardFactory {
-    private static final SwipeCardFactory instance = new SwipeCardFactory();
-    private OnCallBackListener listener;
-
-    /** A read card: success, the card number, the card's money or type, and a message on failure. */
+    /** Told of a read card (never, here). */
     public interface OnCallBackListener {
-        void onCallBack(boolean success, String cardId, String cardMoney, String message);
+        void onCallBack(boolean success, String cardNo, int cardType, String message);
     }
 
+    private static final SwipeCardFactory INSTANCE = new SwipeCardFactory();
+
     public static SwipeCardFactory getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
     public void setOnCallBackListener(OnCallBackListener listener) {
-        this.listener = listener;
     }
 
-    /** Starts waiting for a card; with no reader attached none comes. */
     public void startCheck() {
     }
 

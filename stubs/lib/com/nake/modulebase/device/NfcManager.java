@@ -1,14 +1,13 @@
-// Stand-in for the NFC card reading helper (a device, not rebuilt here): this host has no NFC
-// adapter, so foreground dispatch does nothing and an intent holds no card to read.
+// Stands in for the NFC card reader (a device): there is no NFC here, so no card is ever read.
 package com.nake.modulebase.device;
 
 import android.app.Activity;
 import android.content.Intent;
 
 public class NfcManager {
-    /** A read card: success, the card number, the card's money, and a message on failure. */
+    /** Told of a read card (never, here). */
     public interface ReadCallBack {
-        void onRead(boolean success, String cardId, String cardMoney, String message);
+        void onRead(boolean success, String cardNo, int cardType, String message);
     }
 
     public void initAdapter(Activity activity) {
@@ -20,7 +19,7 @@ public class NfcManager {
     public void disableForegroundDispatch(Activity activity) {
     }
 
-    /** Reads the card of an NFC intent (m1Type: how M1 cards are read); with no adapter, nothing is read. */
+    /** Reads the card of an NFC intent of the M1 type; nothing comes of it here. */
     public void readData(Intent intent, int m1Type, ReadCallBack callBack) {
     }
 }

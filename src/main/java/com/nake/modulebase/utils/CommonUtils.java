@@ -124,12 +124,18 @@ public class CommonUtils {
     }
 
     private static long lastFasterClick;
+    private static Object lastFasterClickApp;
 
     /** True for a tap within the given milliseconds after the last accepted one here (uptime clock), which callers drop. */
     public static boolean isFasterClick(long millis) {
         long now = android.os.SystemClock.uptimeMillis();
-        boolean fast = lastFasterClick > 0 && now >= lastFasterClick && now - lastFasterClick < millis;
-        if (!fast) lastFasterClick = now;
+        // only within the same run of the app (the host runs the app many times in one process)
+        Object app = com.nake.modulebase.component.InternalProcess.getInstance().getContext();
+        boolean fast = app == lastFasterClickApp && now >= lastFasterClick && now - lastFasterClick < millis;
+        if (!fast) {
+            lastFasterClick = now;
+            lastFasterClickApp = app;
+        }
         return fast;
     }
 

@@ -610,4 +610,9 @@ public class GeneralUtils {
         activity.startActivity(new Intent(activity, com.lanrobex.app.ui.activity.MemberDetailsActivity.class).putExtra("name", member.getCardName())
                 .putExtra("path", member.getAvatar()).putExtra("memberId", member.getId()).putExtra("memcardinfo", member).putExtra("closeAction", closeAction));
     }
+
+    /** Whether this device scans plates with its camera (phones; not the shop's POS devices). */
+    public static boolean canUsePlateScan() {
+        return NewNakeApplication.getInstance().isMobile();
+    }
 }

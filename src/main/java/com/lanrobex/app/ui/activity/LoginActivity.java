@@ -66,6 +66,7 @@ public class LoginActivity extends BaseActivity {
                 cacheGoodsClasses();
                 com.nake.modulebase.common.Constant.applyPaymentSoftModules(loginBean.getSoftModuleJson());
                 cacheSubscribePayList(loginBean);
+                com.nake.modulebase.common.Constant.hasLicensePlateNumberIdentify = String.valueOf(loginBean.getSoftModuleJson()).contains("\"car.plate.identify\"");
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
             }

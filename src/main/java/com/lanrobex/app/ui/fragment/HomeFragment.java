@@ -63,7 +63,7 @@ public class HomeFragment extends BaseFragment {
         return MMKVCacheUtil.getString(loginBean.getCompID() + "_" + loginBean.getMasterID() + "_" + name, null);
     }
 
-    /** The saved important functions that are still permitted, or the first three defaults. */
+    /** The saved important functions among the defaults, or the first three defaults. */
     private void loadImportant() {
         importantItems.clear();
         String saved = savedList("ImportantItemData");
@@ -71,7 +71,7 @@ public class HomeFragment extends BaseFragment {
         for (int i = 0; i < defaults.length; i++) {
             String tag = String.valueOf(defaults[i]);
             boolean chosen = saved == null ? i < 3 : ("," + saved + ",").contains("," + tag + ",");
-            if (chosen && GeneralUtils.moduleHasPermmission(defaults[i], false)) importantItems.add(tag);
+            if (chosen) importantItems.add(tag);
         }
         importantAdapter.notifyDataSetChanged();
     }
