@@ -179,7 +179,7 @@ public class BuffetTest extends AppTestBase {
         open("BO02");
         assertEquals(View.GONE, host.current().findViewById(R.id.ll_control).getVisibility());
         assertFalse(host.dump().contains("退菜 @tv_return"));
-        host.back().tap("退出账号");
+        host.back().tap("我的").tap("退出账号");
         login();
         // paid: printed only; only the offers of type 优惠活动 are listed
         String dump = open("BO03");

@@ -28,7 +28,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void personalCenterShowsShopOperatorAndTodaysFigures() {
-        String dump = login().dump();
+        String dump = login().tap("我的").dump();
         assertTrue(dump.contains("悦享生活馆 @TvShopName"));
         assertTrue(dump.contains("有效期：2027-06-30 @tv_passdate"));
         assertTrue(dump.contains("咨询顾问 李晓梅 @tv_customer_name"));
@@ -51,7 +51,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void entriesOpenTheirScreens() {
-        login();
+        login().tap("我的");
         assertEquals("PersonalActivity", host.tap("个人信息").current().getClass().getSimpleName());
         host.back();
         host.tap("联系我们");
@@ -70,15 +70,15 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void logOutAndHandOverReturnToLogin() {
-        login().tap("退出账号");
+        login().tap("我的").tap("退出账号");
         assertEquals("LoginActivity", screen());
-        login().tap("交接班").tap("确认交班");
+        login().tap("我的").tap("交接班").tap("确认交班");
         assertEquals("LoginActivity", screen());
     }
 
     @Test
     public void accountCancellationOpensByItsState() {
-        login().tap("账号注销");
+        login().tap("我的").tap("账号注销");
         assertEquals("AccountUnregisterAct", screen());
         host.back();
         server.getData().getAsJsonObject("Company").addProperty("LogoutState", "1");
@@ -88,7 +88,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void sixQuickAvatarTapsToggleDebugging() {
-        login();
+        login().tap("我的");
         NetLog.setDebug(false);
         for (int i = 0; i < 6; i++) host.tap("@CivDefaultAvatar");
         assertTrue(NetLog.getDebugState());

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.lanrobex.app.common.base.BaseActivity;
+import com.lanrobex.app.ui.fragment.HomeFragment;
 import com.lanrobex.app.ui.fragment.MarketingFragment;
 import com.lanrobex.app.ui.fragment.MemberListFragement;
 import com.lanrobex.app.ui.fragment.PersonalCenterFragment;
@@ -17,8 +18,8 @@ import com.nake.shell.R;
  * The main screen: its tabs, one shown at a time.
  */
 public class MainActivity extends BaseActivity {
-    private final int[] tabIds = {R.id.tab_member, R.id.tab_marketing, R.id.tab_personal};
-    private final Fragment[] fragments = {new MemberListFragement(), new MarketingFragment(), new PersonalCenterFragment()};
+    private final int[] tabIds = {R.id.tab_home, R.id.tab_member, R.id.tab_marketing, R.id.tab_personal};
+    private final Fragment[] fragments = {new HomeFragment(), new MemberListFragement(), new MarketingFragment(), new PersonalCenterFragment()};
     private int current = -1;
 
     @Override
@@ -29,7 +30,7 @@ public class MainActivity extends BaseActivity {
             int index = i;
             findViewById(tabIds[i]).setOnClickListener(v -> showTab(index));
         }
-        showTab(tabIds.length - 1);
+        showTab(0);
     }
 
     private void showTab(int index) {
