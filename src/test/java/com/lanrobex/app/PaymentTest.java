@@ -299,12 +299,12 @@ public class PaymentTest extends AppTestBase {
         host.tap("银行卡");
         assertTrue(host.toasts.contains("银行卡交易未完成"));
         assertEquals(5, orders().size());
-        LuckPayFactory.setPaying(true);
+        ReflectionHelpers.setStaticField(LuckPayFactory.class, "paying", true);
         try {
             Thread.sleep(1100); // the cashier tries again a moment later
             host.tap("银行卡");
         } finally {
-            LuckPayFactory.setPaying(false);
+            ReflectionHelpers.setStaticField(LuckPayFactory.class, "paying", false);
         }
         assertEquals("004:88.0", payments());
         returnsOk();

@@ -1,6 +1,6 @@
 // Stand-in for the card terminal's wrapper (a device, not rebuilt here): it reports each action
 // as not done, since no terminal is attached, and a card payment as not paid (only a test may make
-// the terminal take the card, by setPaying).
+// the terminal take the card, by setting `paying` from its own code).
 package com.lanrobex.app.device;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import android.util.Log;
 
 public class LuckPayFactory {
     private static final LuckPayFactory instance = new LuckPayFactory();
+    /** Whether the terminal charges the cards it is given: never, unless a test sets it. */
     private static boolean paying = false;
     private LuckPayInterfaceCallBack callBack;
 
@@ -25,11 +26,6 @@ public class LuckPayFactory {
 
     public static LuckPayFactory getInstance() {
         return instance;
-    }
-
-    /** For tests only: whether the terminal charges the cards it is given. */
-    public static void setPaying(boolean paying) {
-        LuckPayFactory.paying = paying;
     }
 
     public void setPayInterfaceCallBack(LuckPayInterfaceCallBack callBack) {
