@@ -28,9 +28,9 @@ class Payments {
             StubServer.Session session = (StubServer.Session) login.answer(request, none);
             JsonObject data = (JsonObject) session.data;
             JsonObject args = settings.getAsJsonObject("SysArguments").deepCopy();
-            for (JsonElement own : new JsonElement[]{server.getData().get("SysArguments"), data.get("SysArguments")}) {
-                if (own != null && own.isJsonObject()) own.getAsJsonObject().entrySet().forEach(e -> args.add(e.getKey(), e.getValue()));
-            }
+            // the company's own, which the sign-in already put in the answer
+            JsonElement own = data.get("SysArguments");
+            if (own != null && own.isJsonObject()) own.getAsJsonObject().entrySet().forEach(e -> args.add(e.getKey(), e.getValue()));
             data.add("SysArguments", args);
             data.addProperty("FenQiNum", StubServer.str(settings, "FenQiNum"));
             JsonArray modules = JsonParser.parseString(StubServer.str(data, "SoftModuleJson")).getAsJsonArray();

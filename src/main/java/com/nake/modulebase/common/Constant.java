@@ -16,21 +16,22 @@ public class Constant {
     /** Whether all flavours of a goods share its stock and selected count (the shop's setting; off until set). */
     public static boolean hasFlavorGoodConsume = false;
 
-    /** Soft modules the company has, set at login by applyPaymentSoftModules: advance payment (deposits), */
+    /** Soft modules the company has, set at login by applySoftModules: advance payment (deposits), */
     public static boolean hasAdvancepaymentSoft;
     /** the given-money account that balance payments may draw on, */
     public static boolean hasGivenAccountSoft;
     /** and separate oil accounts (petrol, diesel, natural gas). */
     public static boolean hasOilMultyAccountSoft;
 
-    /** Sets the three payment module switches from the login's soft module keys (JSON text). */
-    public static void applyPaymentSoftModules(String softModuleJson) {
+    /** Whether the company has the plate number module (car.plate.identify), set at login. */
+    public static boolean hasLicensePlateNumberIdentify;
+
+    /** Sets the module switches above from the login's soft module keys (JSON text). */
+    public static void applySoftModules(String softModuleJson) {
         String modules = softModuleJson == null ? "" : softModuleJson;
         hasAdvancepaymentSoft = modules.contains("\"consume.advance.payment\"");
         hasGivenAccountSoft = modules.contains("\"member.given.account\"");
         hasOilMultyAccountSoft = modules.contains("\"oils.multy.account\"");
+        hasLicensePlateNumberIdentify = modules.contains("\"car.plate.identify\"");
     }
-
-    /** Whether the company has the plate number module (car.plate.identify), set at login. */
-    public static boolean hasLicensePlateNumberIdentify;
 }

@@ -11,10 +11,8 @@ public class CommonUtils {
      * A money amount shows two decimals; any other number shows no trailing zeros.
      */
     public static String showDouble(double value, boolean isMoney) {
-        BigDecimal decimal = BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP);
-        if (isMoney) return decimal.toPlainString();
-        decimal = decimal.stripTrailingZeros();
-        return decimal.signum() == 0 ? "0" : decimal.toPlainString();
+        String decimal = BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return isMoney ? decimal : deletePoopZero(decimal);
     }
 
     /** The money sign shown before amounts. */
@@ -24,18 +22,32 @@ public class CommonUtils {
 
     /** A quantity as plain text without trailing zeros: 2.0 gives "2", 1.50 gives "1.5". */
     public static String convertNumberToString(double value) {
-        BigDecimal decimal = BigDecimal.valueOf(value).stripTrailingZeros();
-        return decimal.signum() == 0 ? "0" : decimal.toPlainString();
+        return deletePoopZero(BigDecimal.valueOf(value).toPlainString());
     }
 
-    private static long lastClickTime;
+    /** The last tap a double-tap check accepted, and in which run of the app. */
+    private static final class LastTap {
+        long time;
+        Object app;
+    }
+
+    private static final LastTap fastTap = new LastTap(), fasterTap = new LastTap(), fasterTapT = new LastTap();
+
+    /**
+     * Whether a tap at now follows the last one this check accepted within millis; only within the
+     * same run of the app (the host runs the app many times in one process). An accepted tap is kept.
+     */
+    private static synchronized boolean tappedWithin(LastTap last, long now, long millis) {
+        Object app = com.nake.modulebase.component.InternalProcess.getInstance().getContext();
+        if (app == last.app && now >= last.time && now - last.time < millis) return true;
+        last.app = app;
+        last.time = now;
+        return false;
+    }
 
     /** True for a tap within 500 ms after the last accepted one (a double tap), which callers drop. */
     public static boolean isFastClick() {
-        long now = android.os.SystemClock.elapsedRealtime();
-        boolean fast = lastClickTime > 0 && now >= lastClickTime && now - lastClickTime < 500;
-        if (!fast) lastClickTime = now;
-        return fast;
+        return tappedWithin(fastTap, android.os.SystemClock.elapsedRealtime(), 500);
     }
 
     /** a + b, exact in decimal. */
@@ -107,36 +119,14 @@ public class CommonUtils {
         return java.util.UUID.randomUUID().toString().replace("-", "");
     }
 
-    private static long lastClickTimeT;
-    private static Object lastClickApp;
-
-    /**
-     * Whether this click follows the last one checked here within the given milliseconds, in the
-     * same run of the app (the host runs the app many times in one process).
-     */
-    public static synchronized boolean isFasterClickT(long millis) {
-        long now = System.currentTimeMillis();
-        Object app = com.nake.modulebase.component.InternalProcess.getInstance().getContext();
-        if (app == lastClickApp && now - lastClickTimeT >= 0 && now - lastClickTimeT < millis) return true;
-        lastClickApp = app;
-        lastClickTimeT = now;
-        return false;
+    /** Whether this click follows the last one checked here within the given milliseconds (wall clock). */
+    public static boolean isFasterClickT(long millis) {
+        return tappedWithin(fasterTapT, System.currentTimeMillis(), millis);
     }
-
-    private static long lastFasterClick;
-    private static Object lastFasterClickApp;
 
     /** True for a tap within the given milliseconds after the last accepted one here (uptime clock), which callers drop. */
     public static boolean isFasterClick(long millis) {
-        long now = android.os.SystemClock.uptimeMillis();
-        // only within the same run of the app (the host runs the app many times in one process)
-        Object app = com.nake.modulebase.component.InternalProcess.getInstance().getContext();
-        boolean fast = app == lastFasterClickApp && now >= lastFasterClick && now - lastFasterClick < millis;
-        if (!fast) {
-            lastFasterClick = now;
-            lastFasterClickApp = app;
-        }
-        return fast;
+        return tappedWithin(fasterTap, android.os.SystemClock.uptimeMillis(), millis);
     }
 
     /** Whether a validity date ("yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd") is past; empty or unreadable: not expired. */

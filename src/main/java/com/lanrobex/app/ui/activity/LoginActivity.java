@@ -13,6 +13,7 @@ import com.lanrobex.app.net.http.NetClient;
 import com.lanrobex.app.net.http.response.BaseResult;
 import com.lanrobex.app.net.http.response.GoodsClassBean;
 import com.lanrobex.app.net.http.response.LoginBean;
+import com.nake.modulebase.common.Constant;
 import com.nake.modulebase.component.InternalProcess;
 import com.nake.modulebase.utils.MMKVCacheUtil;
 import com.nake.modulebase.utils.ToastUtil;
@@ -64,9 +65,8 @@ public class LoginActivity extends BaseActivity {
                 NewNakeApplication.ImageAddr = InternalProcess.getInstance().getServerAddr();
                 ActivityShareData.getmInstance().setPermissions(loginBean.getPermissions());
                 cacheGoodsClasses();
-                com.nake.modulebase.common.Constant.applyPaymentSoftModules(loginBean.getSoftModuleJson());
+                Constant.applySoftModules(loginBean.getSoftModuleJson());
                 cacheSubscribePayList(loginBean);
-                com.nake.modulebase.common.Constant.hasLicensePlateNumberIdentify = String.valueOf(loginBean.getSoftModuleJson()).contains("\"car.plate.identify\"");
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
             }

@@ -22,6 +22,9 @@ import com.lanrobex.app.common.base.BaseFragment;
 import com.lanrobex.app.common.util.CommonAdapter;
 import com.lanrobex.app.common.util.CommonVHolder;
 import com.lanrobex.app.common.util.GeneralUtils;
+import com.lanrobex.app.net.http.NetClient;
+import com.lanrobex.app.net.http.response.BaseResult;
+import com.lanrobex.app.net.http.response.GoodProductBean;
 import com.lanrobex.app.net.http.response.GoodsClassBean;
 import com.lanrobex.app.net.http.response.MemCardBean;
 import com.lanrobex.app.net.http.response.ShowGoodsBean;
@@ -33,6 +36,7 @@ import com.nake.shell.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A goods tab of the goods cashier: shows goods rows (GeneralUtils.setGoodItemShow) whose steps
@@ -71,6 +75,27 @@ public abstract class CashierGoodsFragment extends BaseFragment implements Gener
     /** Shows the rows again with the quantities the cart holds. */
     public void updateSelectedGoodsCount() {
         if (goodsAdapter != null) goodsAdapter.notifyDataSetChanged();
+    }
+
+    /** Shows the goods GetCashierGoodsListPage answers for the request (their ids and default prices set). */
+    protected void showGoodsOf(Map<String, String> request) {
+        NetClient.postJsonAsyn("GetCashierGoodsListPage", request, new NetClient.ResultCallback<BaseResult<GoodProductBean, String, String>>() {
+            @Override
+            public void onSuccess(int code, BaseResult<GoodProductBean, String, String> response) {
+                shownGoods.clear();
+                if (response.getData() != null && response.getData().getList() != null) {
+                    GeneralUtils.dealIdAndDefaultPrice(response.getData().getList());
+                    shownGoods.addAll(response.getData().getList());
+                }
+                if (cashier() != null) cashier().goodsListUpdated(shownGoods);
+                updateSelectedGoodsCount();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                ToastUtil.show(msg);
+            }
+        });
     }
 
     protected CommodityCashRegisterActivity cashier() {

@@ -8,13 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanrobex.app.common.app.NewNakeApplication;
-import com.lanrobex.app.common.util.GeneralUtils;
-import com.lanrobex.app.net.http.NetClient;
-import com.lanrobex.app.net.http.response.BaseResult;
-import com.lanrobex.app.net.http.response.GoodProductBean;
 import com.lanrobex.app.net.http.response.MemCardBean;
 import com.lanrobex.app.net.http.response.ShowGoodsBean;
-import com.nake.modulebase.utils.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -73,22 +68,6 @@ public class CountingGoodsFragment extends CashierGoodsFragment {
         map.put("Key", "");
         map.put("Type", "3");
         map.put("MemID", memberInfo.getId());
-        NetClient.postJsonAsyn("GetCashierGoodsListPage", map, new NetClient.ResultCallback<BaseResult<GoodProductBean, String, String>>() {
-            @Override
-            public void onSuccess(int code, BaseResult<GoodProductBean, String, String> response) {
-                shownGoods.clear();
-                if (response.getData() != null && response.getData().getList() != null) {
-                    GeneralUtils.dealIdAndDefaultPrice(response.getData().getList());
-                    shownGoods.addAll(response.getData().getList());
-                }
-                if (cashier() != null) cashier().goodsListUpdated(shownGoods);
-                updateSelectedGoodsCount();
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                ToastUtil.show(msg);
-            }
-        });
+        showGoodsOf(map);
     }
 }

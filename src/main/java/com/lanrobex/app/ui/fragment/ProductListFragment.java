@@ -13,7 +13,6 @@ import com.lanrobex.app.common.util.CommonVHolder;
 import com.lanrobex.app.common.util.GeneralUtils;
 import com.lanrobex.app.net.http.NetClient;
 import com.lanrobex.app.net.http.response.BaseResult;
-import com.lanrobex.app.net.http.response.GoodProductBean;
 import com.lanrobex.app.net.http.response.GoodsClassBean;
 import com.lanrobex.app.ui.view.BgFrameLayout;
 import com.nake.modulebase.utils.MMKVCacheUtil;
@@ -115,22 +114,6 @@ public class ProductListFragment extends CashierGoodsFragment {
         map.put("Key", "");
         map.put("Type", currentClass.isCombo ? "2" : "6");
         map.put("ClassID", currentClass.getId());
-        NetClient.postJsonAsyn("GetCashierGoodsListPage", map, new NetClient.ResultCallback<BaseResult<GoodProductBean, String, String>>() {
-            @Override
-            public void onSuccess(int code, BaseResult<GoodProductBean, String, String> response) {
-                shownGoods.clear();
-                if (response.getData() != null && response.getData().getList() != null) {
-                    GeneralUtils.dealIdAndDefaultPrice(response.getData().getList());
-                    shownGoods.addAll(response.getData().getList());
-                }
-                if (cashier() != null) cashier().goodsListUpdated(shownGoods);
-                updateSelectedGoodsCount();
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                ToastUtil.show(msg);
-            }
-        });
+        showGoodsOf(map);
     }
 }
