@@ -1,5 +1,6 @@
 // The start: runs the app under Robolectric against the stub server, following an optional
-// script of user actions (one a line: tap, type, back, start, shot, dump), given by -Dscript.
+// script of user actions (one a line: tap, type, pull, back, start, shot, dump, wait), given by
+// -Dscript; it stops when the app's last screen closes.
 package com.lanrobex.stub;
 
 import org.junit.Test;
@@ -36,7 +37,12 @@ public class AppHost {
                 try {
                 switch (words[0]) {
                     case "tap": host.tap(rest); break;
-                    case "type": host.type(rest.split(" ", 2)[0], rest.split(" ", 2)[1]); break;
+                    case "type": {
+                        String[] field = rest.split(" ", 2);
+                        host.type(field[0], field.length > 1 ? field[1] : "");
+                        break;
+                    }
+                    case "pull": host.pull(rest.startsWith("down "), rest.split(" ", 2)[1]); break;
                     case "back": host.back(); break;
                     case "start": {
                         String[] parts = rest.split(" (?=\\w+=)");
@@ -50,6 +56,10 @@ public class AppHost {
                 }
                 } catch (AssertionError e) {
                     System.out.println(e.getMessage());
+                }
+                if (host.closed()) {
+                    System.out.println("the app was closed");
+                    break;
                 }
             }
         } finally {

@@ -1,6 +1,6 @@
 // The phone's part, played by Robolectric (this app's host here): starts activities as the
-// system would, hands results back, lets the user tap, type and go back, and waits until the
-// app is idle after each step.
+// system would, hands results back, lets the user tap, type, pull and go back after a person's
+// pause, and waits until the app is idle after each step, showing its toasts and receipts.
 package com.lanrobex.stub;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.Gson;
 import com.lanrobex.app.net.http.NetClient;
 import com.nake.modulebase.common.Constant;
+import com.nake.modulebase.device.BluetoothPrinter;
 import com.nake.modulebase.utils.MMKVCacheUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,11 +46,14 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class UiHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> resultRequests = new ArrayList<>();
     private int toastsSeen = 0;
+    private int receiptsSeen = BluetoothPrinter.getInstance().printed.size();
     private Activity lastShown;
     public final List<String> toasts = new ArrayList<>();
 
@@ -56,9 +62,13 @@ public class UiHost {
         MMKVCacheUtil.putString(Constant.SERVER_ADDR, server.getAddress());
     }
 
-    /** Starts the manifest's launcher activity, as a phone does; the user grants the permissions it asks for. */
+    /**
+     * Starts the manifest's launcher activity, as a phone does; the user grants the permissions it
+     * asks for. As on a phone, starting an intent that no declared activity resolves throws.
+     */
     public UiHost launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Robolectric.setupContentProvider(MediaProvider.class, android.provider.MediaStore.AUTHORITY);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -70,6 +80,7 @@ public class UiHost {
 
     /** Starts a declared activity by intent; extras: "key=value" (int, double, boolean, string) or "key=<bean class>:<json>". */
     public UiHost start(String className, String... extras) throws Exception {
+        pause();
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
         for (String extra : extras) {
             String key = extra.substring(0, extra.indexOf('='));
@@ -96,13 +107,29 @@ public class UiHost {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Taps the visible view with this text, or "@id_name"; the tap goes to its clickable ancestor. */
+    /** Whether the app's last screen has closed. */
+    public boolean closed() {
+        return stack.isEmpty();
+    }
+
+    /**
+     * Taps the visible view with this text, or "@id_name" (the n-th shown one: "…#n"); the tap
+     * goes to its clickable ancestor, or to the row of a list that holds it.
+     */
     public UiHost tap(String target) {
+        pause();
         View found = find(target), view = found;
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+        while (view != null && !view.isClickable() && !(view.getParent() instanceof AbsListView) && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         if (view == null) throw new AssertionError("nothing to tap: " + target);
+        if (!view.isClickable() && view.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            settle();
+            return this;
+        }
         // nothing clickable around it: the view handles touches itself (a switch)
         if (!view.isClickable()) view = found;
         // as on a phone, a disabled view takes no tap
@@ -122,9 +149,12 @@ public class UiHost {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Types the text into the field (an empty text clears it); a disabled field takes none. */
     public UiHost type(String id, String text) {
+        pause();
         View view = find(id);
         if (!(view instanceof EditText)) throw new AssertionError("no text field " + id);
+        if (!view.isEnabled()) throw new AssertionError("the field " + id + " is disabled: nothing can be typed into it");
         ((EditText) view).setText(text);
         // then the keyboard's action key, where the field asks for a search, go or send
         int action = ((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION;
@@ -135,7 +165,19 @@ public class UiHost {
         return this;
     }
 
+    /** Pulls the refresh layout down (a refresh) or up (load more). */
+    public UiHost pull(boolean down, String id) {
+        pause();
+        View view = find(id);
+        if (!(view instanceof SmartRefreshLayout)) throw new AssertionError("nothing to pull: " + id);
+        if (down) ((SmartRefreshLayout) view).autoRefresh();
+        else ((SmartRefreshLayout) view).autoLoadMore();
+        settle();
+        return this;
+    }
+
     public UiHost back() {
+        pause();
         View top = roots().get(roots().size() - 1);
         if (top != current().getWindow().getDecorView()) {
             top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
@@ -153,23 +195,41 @@ public class UiHost {
     /** The visible texts of the current screen and of what is shown over it, with their ids. */
     public String dump() {
         StringBuilder out = new StringBuilder("screen " + current().getClass().getSimpleName() + "\n");
+        layOut();
         for (View root : roots()) collect(root, out);
         return out.toString();
     }
 
     /** A picture of the screen. */
     public void shot(File file) throws Exception {
-        View decor = current().getWindow().getDecorView();
-        int width = 1080, height = 1920;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        layOut();
+        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View root : roots()) root.draw(canvas);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static final int WIDTH = 1080, HEIGHT = 1920;
+
+    /** Lays the shown windows out on the screen, as a phone does before the person sees them. */
+    private void layOut() {
+        for (View root : roots()) {
+            root.measure(spec(root.getLayoutParams().width, WIDTH), spec(root.getLayoutParams().height, HEIGHT));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+    }
+
+    private static int spec(int size, int screen) {
+        return View.MeasureSpec.makeMeasureSpec(size >= 0 ? size : screen,
+                size == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY);
+    }
+
+    /** A person's pause before a step: the app's clock moves on two seconds. */
+    private void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
     }
 
     /** Runs the main looper until no work and no request is left, doing the host's part between. */
@@ -191,6 +251,8 @@ public class UiHost {
             toasts.add(text);
             System.out.println("toast: " + text);
         }
+        List<String> printed = BluetoothPrinter.getInstance().printed;
+        for (; receiptsSeen < printed.size(); receiptsSeen++) System.out.println("receipt:\n" + printed.get(receiptsSeen));
     }
 
     private static String textOf(Toast toast) {
@@ -207,6 +269,7 @@ public class UiHost {
 
     /** Starts what the app asked to start, closes finished screens and hands their results back. */
     private boolean route() {
+        if (stack.isEmpty()) return false;
         // Every start is logged twice, for the activities and for the application: take one, drop the other.
         ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
         if (next != null) {
@@ -224,7 +287,12 @@ public class UiHost {
         return false;
     }
 
+    /** Opens an intent that names a declared activity. */
     private void open(Intent intent, Activity caller) {
+        if (intent.getComponent() == null || RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) == null) {
+            System.out.println("not started: " + intent);
+            return;
+        }
         try {
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 while (!stack.isEmpty()) {
@@ -275,30 +343,27 @@ public class UiHost {
         return shown;
     }
 
+    /** The n-th shown view ("…#n", else the first) with this text or "@id_name", the topmost window first. */
     private View find(String target) {
-        List<View> views = roots();
-        for (int i = views.size() - 1; i >= 0; i--) {
-            View found = find(views.get(i), target);
-            if (found != null) return found;
-        }
-        return null;
+        Matcher nth = Pattern.compile("(.+)#(\\d+)").matcher(target);
+        int index = nth.matches() ? Integer.parseInt(nth.group(2)) - 1 : 0;
+        layOut();
+        List<View> found = new ArrayList<>(), views = roots();
+        for (int i = views.size() - 1; i >= 0; i--) find(views.get(i), nth.matches() ? nth.group(1) : target, found);
+        return index < found.size() ? found.get(index) : null;
     }
 
-    private View find(View view, String target) {
-        if (!view.isShown()) return null;
+    private void find(View view, String target, List<View> found) {
+        if (!view.isShown()) return;
         if (target.startsWith("@")) {
-            if (view.getId() > 0 && target.substring(1).equals(idName(view))) return view;
+            if (view.getId() > 0 && target.substring(1).equals(idName(view))) found.add(view);
         } else if (view instanceof TextView && target.contentEquals(((TextView) view).getText())) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), target);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), target, found);
         }
-        return null;
     }
 
     private static String idName(View view) {
