@@ -25,6 +25,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
@@ -165,14 +167,26 @@ public class UiHost {
         return this;
     }
 
-    /** Pulls the refresh layout down (a refresh) or up (load more). */
+    /**
+     * Pulls the refresh layout down (a refresh) or up (load more), as a person at the end of its
+     * list does: the first loaded row then comes into view.
+     */
     public UiHost pull(boolean down, String id) {
         pause();
         View view = find(id);
         if (!(view instanceof SmartRefreshLayout)) throw new AssertionError("nothing to pull: " + id);
-        if (down) ((SmartRefreshLayout) view).autoRefresh();
-        else ((SmartRefreshLayout) view).autoLoadMore();
+        if (down) {
+            ((SmartRefreshLayout) view).autoRefresh();
+            settle();
+            return this;
+        }
+        View content = ((SmartRefreshLayout) view).getChildAt(0);
+        RecyclerView.Adapter<?> rows = content instanceof RecyclerView ? ((RecyclerView) content).getAdapter() : null;
+        int shown = rows == null ? 0 : rows.getItemCount();
+        if (shown > 0) ((RecyclerView) content).scrollToPosition(shown - 1);
+        ((SmartRefreshLayout) view).autoLoadMore();
         settle();
+        if (rows != null && rows.getItemCount() > shown) ((RecyclerView) content).scrollToPosition(shown);
         return this;
     }
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lanrobex.app.common.util.MediaStoreUtils;
 import com.nake.shell.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -56,9 +55,6 @@ public class BuffetTest extends AppTestBase {
         login();
         host.start(SETTING).settle();
         assertEquals(20, codes());
-        ((SmartRefreshLayout) host.current().findViewById(R.id.refreshLayout)).autoLoadMore();
-        host.settle();
-        assertEquals(32, codes());
         host.tap("删除").tap("确定");
         assertTrue(host.toasts.contains("删除成功"));
         assertEquals(31, server.getData().getAsJsonArray("BuffetQrCodes").size());
@@ -69,6 +65,8 @@ public class BuffetTest extends AppTestBase {
         File saved = new File(host.current().getExternalFilesDir("Pictures"), "A02-大厅.jpg");
         assertTrue(isJpeg(saved.getPath()));
         assertTrue(isJpeg(galleryFile("A02-大厅.jpg")));
+        host.pull(false, "@refreshLayout");
+        assertEquals(31, codes());
         assertEquals("AddQrCodeActivity", host.tap("新增二维码").current().getClass().getSimpleName());
     }
 

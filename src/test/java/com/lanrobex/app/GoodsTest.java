@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +15,6 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.lanrobex.app.net.http.response.GoodsByIdBean;
 import com.nake.shell.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,11 +51,6 @@ public class GoodsTest extends AppTestBase {
         host.tap("修改").type("@et_remark", quantity).tap("确定");
     }
 
-    /** The user takes a moment before the next tap (quicker taps on a confirm button are dropped as double taps). */
-    private void pause() {
-        SystemClock.sleep(1000);
-    }
-
     @Test
     public void goodsListPagesAndSearchesWithTotals() throws Exception {
         login();
@@ -65,8 +58,7 @@ public class GoodsTest extends AppTestBase {
         assertEquals(20, rows());
         assertTrue(host.dump().contains("370.25 @tv_total_inventory"));
         assertTrue(host.dump().contains("¥2681.05 @tv_total_cost"));
-        ((SmartRefreshLayout) host.current().findViewById(R.id.refreshLayout)).autoLoadMore();
-        host.settle();
+        host.pull(false, "@refreshLayout");
         assertEquals(24, rows());
         String dump = host.type("@edit", "可乐").dump();
         assertEquals(1, rows());
@@ -114,7 +106,6 @@ public class GoodsTest extends AppTestBase {
         host.tap("确认进货");
         assertTrue(host.toasts.contains("请选择供应商"));
         host.tap("选择供应商").tap("浙江百货批发中心");
-        pause();
         host.tap("确认进货");
         assertTrue(host.toasts.contains("进货成功"));
         assertEquals(37, stock("GD02", -1, "S01"), 0);
@@ -131,7 +122,6 @@ public class GoodsTest extends AppTestBase {
         assertTrue(host.toasts.contains("请添加商品"));
         host.type("@et_goodscode", "SP0002").tap("选择供应商").tap("浙江百货批发中心");
         editTopLine("0");
-        pause();
         host.tap("确认进货");
         assertTrue(host.toasts.contains("可口可乐330ml:进货数量不能为0"));
         assertEquals(0, server.getData().getAsJsonArray("StockRecords").size());

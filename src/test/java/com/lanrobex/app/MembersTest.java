@@ -17,7 +17,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.nake.shell.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -58,9 +57,9 @@ public class MembersTest extends AppTestBase {
     public void memberListPagesSearchesAndLoadsMore() {
         login().tap("会员");
         assertEquals(20, rows());
-        ((SmartRefreshLayout) host.current().findViewById(R.id.refreshLayout)).autoLoadMore();
-        host.settle();
+        host.pull(false, "@refreshLayout");
         assertEquals(40, rows());
+        assertTrue(host.dump().contains("李佳琪 @tv_mem_name"));
         host.type("@edit", "林小雨");
         assertEquals(1, rows());
         assertTrue(host.dump().contains("林小雨 @tv_mem_name"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -30,7 +28,6 @@ import com.nake.shell.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -280,9 +277,7 @@ public class PaymentTest extends AppTestBase {
         showPayCode("284567890123456789");
         pay(88.0, null);
         host.tap("花呗分期");
-        ListView months = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        months.performItemClick(months.getChildAt(1), 1, 1);
-        host.tap("确认");
+        host.tap("6个月").tap("确认");
         JsonObject online = server.getData().getAsJsonArray("OnlinePays").get(0).getAsJsonObject();
         assertEquals("6", online.get("FenQiNum").getAsString());
         // the customer pays: only a test may tell the pay service stand-in so

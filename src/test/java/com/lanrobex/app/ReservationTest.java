@@ -2,12 +2,8 @@ package com.lanrobex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -17,20 +13,12 @@ import com.lanrobex.app.ui.observer.ObserverManager;
 import com.lanrobex.app.ui.widget.YFKrebackDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 /** A1–A3: new and edited reservations with their advance, and the refund methods of advances. */
 public class ReservationTest extends AppTestBase {
     private static final String ADD = "com.lanrobex.app.ui.activity.SubscribeAddActivity";
-
-    /** A tap a moment after the last one (the form drops taps within a second). */
-    private void tap(String target) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        host.tap(target);
-    }
 
     private String lastToast() {
         return host.toasts.get(host.toasts.size() - 1);
@@ -51,7 +39,7 @@ public class ReservationTest extends AppTestBase {
     }
 
     private void findMember(String cardId, String name) {
-        tap("@edit_rounlay");
+        host.tap("@edit_rounlay");
         host.type("@et_search", cardId).tap(name);
     }
 
@@ -59,27 +47,27 @@ public class ReservationTest extends AppTestBase {
     public void newProjectReservationWithStaffIsSavedAndMissingFieldsAreRefused() throws Exception {
         login();
         host.start(ADD).settle();
-        tap("保存");
+        host.tap("保存");
         assertEquals("请选择服务项目", lastToast());
         findMember("10000007", "赵雨桐");
-        tap("@ll_good");
-        tap("肩颈按摩  ¥25.00");
-        tap("保存");
+        host.tap("@ll_good");
+        host.tap("肩颈按摩  ¥25.00");
+        host.tap("保存");
         assertEquals("请选择服务员工", lastToast());
-        tap("@ll_staff");
-        tap("王芳");
-        tap("保存");
+        host.tap("@ll_staff");
+        host.tap("王芳");
+        host.tap("保存");
         assertEquals("请选择预约时间", lastToast());
-        tap("@ll_time");
+        host.tap("@ll_time");
         assertEquals("请输入预约人数", lastToast());
         host.type("@et_usercount", "2");
-        tap("@ll_time");
-        tap(todaySlot("10:00-11:00", 4));
+        host.tap("@ll_time");
+        host.tap(todaySlot("10:00-11:00", 4));
         host.type("@et_remark", "靠窗").type("@et_userphone", "1390000");
-        tap("保存");
+        host.tap("保存");
         assertEquals("请输入11位的手机号", lastToast());
         host.type("@et_userphone", "13900000007").type("@et_advance_amount", "0");
-        tap("保存");
+        host.tap("保存");
         JsonObject saved = last(reservations());
         assertEquals(2, reservations().size());
         assertEquals("RP01 T01 2 靠窗 V0007 赵雨桐 " + LocalDate.now(), String.join(" ", saved.get("ProjectID").getAsString(), saved.get("TecID").getAsString(),
@@ -95,12 +83,12 @@ public class ReservationTest extends AppTestBase {
         host.start(ADD).settle();
         String form = host.dump();
         assertTrue(form, form.contains("选择房台") && !form.contains("服务员工") && !form.contains("服务方式"));
-        tap("@ll_good");
-        tap("牡丹厅  ¥100.00");
-        tap("@ll_time");
-        tap(todaySlot("17:00-19:00", 12));
+        host.tap("@ll_good");
+        host.tap("牡丹厅  ¥100.00");
+        host.tap("@ll_time");
+        host.tap(todaySlot("17:00-19:00", 12));
         host.type("@et_username", "宋先生").type("@et_userphone", "13700000001").type("@et_usercount", "8").type("@et_advance_amount", "0");
-        tap("保存");
+        host.tap("保存");
         JsonObject saved = last(reservations());
         assertEquals("RM01 1 宋先生 8", saved.get("ProjectID").getAsString() + " " + saved.get("BillMode").getAsInt() + " "
                 + saved.get("CustomerName").getAsString() + " " + saved.get("CustomerNum").getAsInt());
@@ -112,24 +100,22 @@ public class ReservationTest extends AppTestBase {
         login();
         host.start(ADD).settle();
         findMember("10000003", "周建国");
-        tap("@ll_good");
-        tap("肩颈按摩  ¥25.00");
+        host.tap("@ll_good");
+        host.tap("肩颈按摩  ¥25.00");
         host.type("@et_usercount", "2");
-        tap("@ll_time");
-        tap(todaySlot("14:00-15:00", 3));
+        host.tap("@ll_time");
+        host.tap(todaySlot("14:00-15:00", 3));
         assertEquals("50.00", ((android.widget.TextView) host.current().findViewById(com.nake.shell.R.id.et_advance_amount)).getText().toString());
-        tap("@ll_payments");
-        ListView methods = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        methods.performItemClick(methods.getChildAt(1), 1, 1);
-        host.tap("确认");
-        tap("保存");
+        host.tap("@ll_payments");
+        host.tap("余额").tap("确认");
+        host.tap("保存");
         assertEquals("请输入会员密码", lastToast());
         host.type("@et_password", "111111");
-        tap("保存");
+        host.tap("保存");
         assertEquals("会员密码错误", lastToast());
         assertEquals(1, reservations().size());
         host.type("@et_password", "666666");
-        tap("保存");
+        host.tap("保存");
         JsonObject member = null;
         for (com.google.gson.JsonElement m : server.getData().getAsJsonArray("Members")) if (m.getAsJsonObject().get("Id").getAsString().equals("V0003")) member = m.getAsJsonObject();
         // given money first: half of 50 from the given money, the rest from the balance
@@ -143,7 +129,7 @@ public class ReservationTest extends AppTestBase {
         host.start(ADD, "ReservationOrderDetail=com.lanrobex.app.data.bean.ReservationOrderDetailBean:" + reservations().get(0)).settle();
         assertEquals("修改预约", ((android.widget.TextView) host.current().findViewById(com.nake.shell.R.id.title)).getText().toString());
         host.type("@et_usercount", "3").type("@et_remark", "改到三人");
-        tap("保存");
+        host.tap("保存");
         JsonObject saved = reservations().get(0).getAsJsonObject();
         assertEquals("1 3 改到三人 T01", reservations().size() + " " + saved.get("CustomerNum").getAsInt() + " " + saved.get("Remark").getAsString()
                 + " " + saved.get("TecID").getAsString());

@@ -63,6 +63,8 @@ public class StartTest extends AppTestBase {
         host.back();
         assertTrue(host.tap("服务条款").dump().contains("服务条款 @title"));
         host.back();
+        host.tap("给我评分");
+        assertTrue(host.toasts.contains("您的手机没有安装Android应用市场"));
         host.tap("@iv_aqpf");
         assertEquals("SecurityPointActivity", screen());
         assertTrue(host.dump().contains("企业安全评分 @title"));
