@@ -381,6 +381,8 @@ public class UiHost {
     }
 
     private static String idName(View view) {
+        // ids the app sets itself (small numbers) name no resource
+        if (view.getId() < 0x01000000) return "";
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (Exception e) {
@@ -391,7 +393,7 @@ public class UiHost {
     private void collect(View view, StringBuilder out) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0 || view instanceof EditText) {
-            String id = view.getId() > 0 ? " @" + idName(view) : "";
+            String id = idName(view).isEmpty() ? "" : " @" + idName(view);
             out.append("  ").append(((TextView) view).getText()).append(id).append('\n');
         }
         if (view instanceof ViewGroup) {

@@ -82,6 +82,18 @@ public class CashierTest extends AppTestBase {
     }
 
     @Test
+    public void goodsWithSpecsAreSoldByTheChosenSpec() throws Exception {
+        com.lanrobex.app.common.app.NewNakeApplication.getSelectshoplist().clear();
+        login();
+        host.start("com.lanrobex.app.ui.activity.CommodityCashRegisterActivity").settle();
+        host.tap("饮品").tap("选规格").tap("大杯  ¥20.00");
+        assertTrue(shown().contains("20 @car_money"));
+        host.tap("结账").tap("现金");
+        JsonArray orders = server.getData().getAsJsonArray("Orders");
+        assertEquals("SP2", orders.get(orders.size() - 1).getAsJsonObject().getAsJsonArray("Details").get(0).getAsJsonObject().get("SpecsId").getAsString());
+    }
+
+    @Test
     public void aHeldOrderIsResumedForItsMemberAndPaid() throws Exception {
         twoGoods();
         member("10000003", "周建国");

@@ -186,6 +186,8 @@ public class PaymentTest extends AppTestBase {
         enter(R.id.EtFirstPay, "@EtFirstPay", "50");
         enter(R.id.EtSecondPay, "@EtSecondPay", "40");
         assertTrue(host.dump().contains("找零¥2.00 @TvSecondShow"));
+        host.type("@EtPayPassword", "111111").tap("确认收款");
+        assertTrue(host.toasts.contains("会员密码错误"));
         host.type("@EtPayPassword", "666666").tap("确认收款");
         assertEquals("002:20.0,011:30.0,001:38.0", payments());
         assertEquals(100, money("V0003", "Money"), 0.001);
@@ -296,7 +298,6 @@ public class PaymentTest extends AppTestBase {
         assertEquals(5, orders().size());
         ReflectionHelpers.setStaticField(LuckPayFactory.class, "paying", true);
         try {
-            Thread.sleep(1100); // the cashier tries again a moment later
             host.tap("银行卡");
         } finally {
             ReflectionHelpers.setStaticField(LuckPayFactory.class, "paying", false);
@@ -319,8 +320,7 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void receiptIsPrintedAfterConnectingThePrinterAndTheAmountSpoken() throws Exception {
-        login();
-        host.start("com.lanrobex.app.ui.activity.PrintingSettingsActivity").settle();
+        login().tap("我的").tap("打印设置");
         host.tap("收款后打印小票").tap("实收金额").back();
         host.start("com.lanrobex.app.ui.activity.PaymentActivity", "ConsumeType=1", "TotalMoney=88.0", "DiscountMoney=88.0").settle();
         payment = host.current();

@@ -119,9 +119,9 @@ public class CommonUtils {
         return java.util.UUID.randomUUID().toString().replace("-", "");
     }
 
-    /** Whether this click follows the last one checked here within the given milliseconds (wall clock). */
+    /** True for a tap within the given milliseconds after the last accepted one here (uptime clock), which callers drop. */
     public static boolean isFasterClickT(long millis) {
-        return tappedWithin(fasterTapT, System.currentTimeMillis(), millis);
+        return tappedWithin(fasterTapT, android.os.SystemClock.uptimeMillis(), millis);
     }
 
     /** True for a tap within the given milliseconds after the last accepted one here (uptime clock), which callers drop. */

@@ -90,7 +90,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CommodityCashRegisterActivity extends BaseActivity implements TasteSetDialog.TasteSelectCallBack {
+public class CommodityCashRegisterActivity extends BaseActivity implements TasteSetDialog.TasteSelectCallBack, GeneralUtils.SpecsCallBack {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tablayout)
@@ -1836,5 +1836,10 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
     @Override
     public void updateTasteGood(ShowGoodsBean bean) {
         updateSelectedGoods(bean,false,true);
+    }
+
+    @Override
+    public void specsSelectedReturn(ShowGoodsBean bean) {
+        productListFragment.addOne(bean);
     }
 }

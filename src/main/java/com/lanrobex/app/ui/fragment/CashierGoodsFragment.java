@@ -141,11 +141,11 @@ public abstract class CashierGoodsFragment extends BaseFragment implements Gener
 
     @Override
     public void specsSelect(ShowGoodsBean item) {
-        ToastUtil.show("暂不支持多规格商品");
+        generalUtils.showSpecsSelectDialog(cashier(), item);
     }
 
-    /** Adds one of the goods found by a code: one more on its cart line, else a new line. */
-    protected void addOne(ShowGoodsBean goods) {
+    /** Adds one of the goods found by a code or a chosen spec: one more on its cart line, else a new line. */
+    public void addOne(ShowGoodsBean goods) {
         for (ShowGoodsBean line : NewNakeApplication.getSelectshoplist()) {
             if (NewNakeApplication.isSameGoods(line, goods)) {
                 quantityChange(line, false, true);

@@ -38,7 +38,7 @@ import com.lanrobex.app.ui.activity.HandOverActivity;
 import com.lanrobex.app.ui.activity.LoginOnTrialUseDialog;
 import com.lanrobex.app.ui.activity.PerformanceDetailsActivity;
 import com.lanrobex.app.ui.activity.PersonalActivity;
-import com.lanrobex.app.ui.activity.PrintingSettingsNewActivity;
+import com.lanrobex.app.ui.activity.PrintingSettingsActivity;
 import com.lanrobex.app.ui.activity.PushSettingActivity;
 import com.lanrobex.app.ui.activity.SecurityPointActivity;
 import com.lanrobex.app.ui.activity.accountunregister.AccountUnregisterAct;
@@ -222,7 +222,7 @@ public class PersonalCenterFragment extends BaseFragment {
                     startActivity(new Intent(getActivity(), ChangePasswordActivity.class).putExtra("masteraccount", masteraccount));
                     break;
                 case "打印设置":
-                    startActivity(PrintingSettingsNewActivity.class);
+                    startActivity(PrintingSettingsActivity.class);
                     break;
                 case "移动支付":
                     BusinessEntryActivity.openPaysettingPage(getContext());
