@@ -20,7 +20,7 @@ class Buffet {
 
     static void register(StubServer server) {
         server.seed("stub-seed-buffet.json");
-        server.on("GetSysArgument", (request, operator) -> server.getData().getAsJsonObject("SysArguments"));
+        server.on("GetSysArgument", (request, operator) -> Payments.sysArguments(server));
         server.on("SaveSysArgument", (request, operator) -> {
             JsonObject saved = server.getData().getAsJsonObject("SysArguments").deepCopy();
             for (String key : INT_ARGUMENTS) {

@@ -19,6 +19,13 @@ class Payments {
             {"TopUp", "TopUp", "11"}, {"RechargeCount", "RechargeCount", "12"}, {"OilsConsume", "Oils", "10"},
             {"RestaurantGoodsConsume", "Restaurant", "22"}};
 
+    /** The system arguments the backend gives (the login, GetSysArgument): the payment settings, the company's own over them. */
+    static JsonObject sysArguments(StubServer server) {
+        JsonObject args = server.getData().getAsJsonObject("PaymentSettings").getAsJsonObject("SysArguments").deepCopy();
+        server.getData().getAsJsonObject("SysArguments").entrySet().forEach(e -> args.add(e.getKey(), e.getValue()));
+        return args;
+    }
+
     static void register(StubServer server) {
         server.seed("stub-seed-payment.json");
         JsonObject settings = server.getData().getAsJsonObject("PaymentSettings");
@@ -27,11 +34,7 @@ class Payments {
         server.on("Login", (request, none) -> {
             StubServer.Session session = (StubServer.Session) login.answer(request, none);
             JsonObject data = (JsonObject) session.data;
-            JsonObject args = settings.getAsJsonObject("SysArguments").deepCopy();
-            // the company's own, which the sign-in already put in the answer
-            JsonElement own = data.get("SysArguments");
-            if (own != null && own.isJsonObject()) own.getAsJsonObject().entrySet().forEach(e -> args.add(e.getKey(), e.getValue()));
-            data.add("SysArguments", args);
+            data.add("SysArguments", sysArguments(server));
             data.addProperty("FenQiNum", StubServer.str(settings, "FenQiNum"));
             JsonArray modules = JsonParser.parseString(StubServer.str(data, "SoftModuleJson")).getAsJsonArray();
             settings.getAsJsonArray("SoftModules").forEach(modules::add);

@@ -12,7 +12,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,7 +221,12 @@ public class UiHost {
         layOut();
         Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        for (View root : roots()) root.draw(canvas);
+        for (View root : roots()) {
+            canvas.save();
+            canvas.translate(root.getLeft(), root.getTop());
+            root.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -227,11 +234,14 @@ public class UiHost {
 
     private static final int WIDTH = 1080, HEIGHT = 1920;
 
-    /** Lays the shown windows out on the screen, as a phone does before the person sees them. */
+    /** Lays the shown windows out on the screen where their gravity puts them, as a phone does before the person sees them. */
     private void layOut() {
         for (View root : roots()) {
-            root.measure(spec(root.getLayoutParams().width, WIDTH), spec(root.getLayoutParams().height, HEIGHT));
-            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            root.measure(spec(params.width, WIDTH), spec(params.height, HEIGHT));
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity, root.getMeasuredWidth(), root.getMeasuredHeight(), new Rect(0, 0, WIDTH, HEIGHT), params.x, params.y, frame);
+            root.layout(frame.left, frame.top, frame.right, frame.bottom);
         }
     }
 
