@@ -3,7 +3,7 @@ package com.lanrobex.app.common.util;
 import android.view.View;
 
 /**
- * A click listener that drops a click coming within a second of the one before.
+ * A click listener that drops a click coming within a second of the one before (uptime clock).
  */
 public abstract class OnNoDoubleClickListener implements View.OnClickListener {
     private static final int MIN_CLICK_DELAY_TIME = 1000;
@@ -11,7 +11,7 @@ public abstract class OnNoDoubleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long now = System.currentTimeMillis();
+        long now = android.os.SystemClock.uptimeMillis();
         if (now - lastClickTime > MIN_CLICK_DELAY_TIME) {
             lastClickTime = now;
             onNoDoubleClick(v);
