@@ -42,7 +42,11 @@ public class AppHost {
                         host.type(field[0], field.length > 1 ? field[1] : "");
                         break;
                     }
-                    case "pull": host.pull(rest.startsWith("down "), rest.split(" ", 2)[1]); break;
+                    case "pull": {
+                        String[] pull = rest.split(" ", 2);
+                        host.pull(pull[0].equals("down"), pull.length > 1 ? pull[1] : "");
+                        break;
+                    }
                     case "back": host.back(); break;
                     case "start": {
                         String[] parts = rest.split(" (?=\\w+=)");
