@@ -20,6 +20,10 @@ class Buffet {
 
     static void register(StubServer server) {
         server.seed("stub-seed-buffet.json");
+        // each code's picture is drawn on request from its number (see StubServer.qrCode)
+        for (JsonElement code : server.list("BuffetQrCodes")) {
+            code.getAsJsonObject().addProperty("QRCodePath", "qrcode/" + StubServer.str(code.getAsJsonObject(), "Id") + ".png");
+        }
         server.on("GetSysArgument", (request, operator) -> Payments.sysArguments(server));
         server.on("SaveSysArgument", (request, operator) -> {
             JsonObject saved = server.getData().getAsJsonObject("SysArguments").deepCopy();

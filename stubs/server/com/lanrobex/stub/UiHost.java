@@ -31,6 +31,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestTracker;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.SingleRequest;
 import com.google.gson.Gson;
 import com.lanrobex.app.net.http.NetClient;
 import com.nake.modulebase.common.Constant;
@@ -50,6 +55,7 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -188,7 +194,10 @@ public class UiHost {
         if (shown > 0) ((RecyclerView) content).scrollToPosition(shown - 1);
         ((SmartRefreshLayout) view).autoLoadMore();
         settle();
-        if (rows != null && rows.getItemCount() > shown) ((RecyclerView) content).scrollToPosition(shown);
+        if (rows != null && rows.getItemCount() > shown) {
+            ((RecyclerView) content).scrollToPosition(shown);
+            settle();
+        }
         return this;
     }
 
@@ -256,13 +265,13 @@ public class UiHost {
         settle();
     }
 
-    /** Runs the main looper until no work and no request is left, doing the host's part between. */
+    /** Runs the main looper until no work, no request and no picture load is left, doing the host's part between. */
     public void settle() {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             boolean moved = route();
-            if (!moved && NetClient.getRequestsInFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) break;
+            if (!moved && NetClient.getRequestsInFlight() == 0 && !picturesLoading() && shadowOf(Looper.getMainLooper()).isIdle()) break;
             if (!moved) sleep();
         }
         if (!stack.isEmpty() && current() != lastShown) {
@@ -277,6 +286,19 @@ public class UiHost {
         }
         List<String> printed = BluetoothPrinter.getInstance().printed;
         for (; receiptsSeen < printed.size(); receiptsSeen++) System.out.println("receipt:\n" + printed.get(receiptsSeen));
+    }
+
+    /** Whether Glide is still loading a picture that the app asked for (one waiting for its view's size waits for a layout). */
+    private static boolean picturesLoading() {
+        Glide glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
+        if (glide == null) return false;
+        for (RequestManager manager : ReflectionHelpers.<List<RequestManager>>getField(glide, "managers")) {
+            RequestTracker tracker = ReflectionHelpers.getField(manager, "requestTracker");
+            for (Request request : new ArrayList<>(ReflectionHelpers.<Set<Request>>getField(tracker, "requests"))) {
+                if (request instanceof SingleRequest && "RUNNING".equals(String.valueOf((Object) ReflectionHelpers.getField(request, "status")))) return true;
+            }
+        }
+        return false;
     }
 
     private static String textOf(Toast toast) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -15,10 +16,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lanrobex.app.common.util.MediaStoreUtils;
 import com.nake.shell.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -50,21 +56,32 @@ public class BuffetTest extends AppTestBase {
         }
     }
 
+    /** The text of the QR code in the picture file. */
+    private static String qrText(String path) throws Exception {
+        Bitmap picture = BitmapFactory.decodeFile(path);
+        int width = picture.getWidth(), height = picture.getHeight();
+        int[] pixels = new int[width * height];
+        picture.getPixels(pixels, 0, width, 0, 0, width, height);
+        return new QRCodeReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(new RGBLuminanceSource(width, height, pixels)))).getText();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCodesPageDeleteAndSaveTheirPictures() throws Exception {
         login();
         host.start(SETTING).settle();
         assertEquals(20, codes());
+        host.tap("保存图片");
+        assertTrue(host.toasts.contains("二维码保存成功"));
+        File saved = new File(host.current().getExternalFilesDir("Pictures"), "A01-大厅.jpg");
+        assertTrue(isJpeg(saved.getPath()));
+        assertTrue(isJpeg(galleryFile("A01-大厅.jpg")));
+        assertEquals("A01-大厅", qrText(saved.getPath()));
         host.tap("删除").tap("确定");
         assertTrue(host.toasts.contains("删除成功"));
         assertEquals(31, server.getData().getAsJsonArray("BuffetQrCodes").size());
         assertEquals(20, codes());
         assertFalse(host.dump().contains("A01-大厅"));
-        host.tap("保存图片");
-        assertTrue(host.toasts.contains("二维码保存成功"));
-        File saved = new File(host.current().getExternalFilesDir("Pictures"), "A02-大厅.jpg");
-        assertTrue(isJpeg(saved.getPath()));
-        assertTrue(isJpeg(galleryFile("A02-大厅.jpg")));
         host.pull(false, "@refreshLayout");
         assertEquals(31, codes());
         assertEquals("AddQrCodeActivity", host.tap("新增二维码").current().getClass().getSimpleName());
