@@ -6,6 +6,7 @@ package com.lanrobex.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -103,6 +104,11 @@ class Payments {
                 String type = StubServer.str(pay, "OrderType");
                 for (String[] consume : CONSUMES) {
                     if (consume[2].equals(type)) pay.add("Print", consume(server, params, operator, consume[1], Integer.parseInt(type)));
+                }
+                // a reservation's advance: the reservation is saved, and nothing is printed
+                if (type.equals("27")) {
+                    Reservations.prePaid(server, params, operator);
+                    pay.add("Print", JsonNull.INSTANCE);
                 }
             }
             result.add("Data", pay.get("Print"));

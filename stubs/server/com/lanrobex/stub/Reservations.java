@@ -50,39 +50,50 @@ class Reservations {
             }
             return slots;
         });
-        // With an Id the reservation is changed, else a new one is added with its advance payments.
-        server.on("SaveReservationOrderInfo", (request, operator) -> {
-            String id = StubServer.str(request, "Id");
-            JsonObject reservation = id.isEmpty() ? new JsonObject() : server.find("Reservations", "Id", id);
-            if (reservation == null) throw new StubServer.Refusal("预约单不存在");
-            JsonObject project = project(server, StubServer.str(request, "ProjectID"));
-            LocalDate date = LocalDate.parse(StubServer.str(request, "ResDate"), DateTimeFormatter.BASIC_ISO_DATE);
-            JsonArray payments = JsonParser.parseString(StubServer.str(request, "Payments").isEmpty() ? "[]" : StubServer.str(request, "Payments")).getAsJsonArray();
-            JsonObject member = StubServer.str(request, "MemID").isEmpty() ? null : Members.member(server, StubServer.str(request, "MemID"));
-            if (id.isEmpty()) {
-                reservation.addProperty("Id", String.format("R%04d", server.list("Reservations").size() + 1));
-                reservation.addProperty("OpenID", "OP" + StubServer.str(reservation, "Id").substring(1));
-                reservation.addProperty("BillCode", "YY" + StubServer.str(reservation, "Id").substring(1));
-                reservation.add("AdvanceChargeLogsList", new JsonArray());
-                reservation.addProperty("AdvanceChargeAmount", 0);
-                takeAdvance(server, reservation, member, payments, StubServer.str(request, "MemberPwd"), operator);
-                server.list("Reservations").add(reservation);
-            }
-            for (String key : new String[]{"MemID", "ProjectID", "GoodsName", "TimeSlot", "TecID", "CustomerName", "Mobile", "CustomerAddress", "Remark", "Source"}) {
-                reservation.addProperty(key, StubServer.str(request, key));
-            }
-            reservation.addProperty("CardID", member == null ? "" : StubServer.str(member, "CardID"));
-            reservation.addProperty("BillMode", Integer.parseInt(StubServer.str(request, "BillMode")));
-            reservation.addProperty("ServiceMode", Integer.parseInt(StubServer.str(request, "ServiceMode")));
-            reservation.addProperty("ProjectServiceMode", project.has("ServiceMode") ? project.get("ServiceMode").getAsInt() : 0);
-            reservation.addProperty("CustomerNum", Integer.parseInt(StubServer.str(request, "CustomerNum").isEmpty() ? "0" : StubServer.str(request, "CustomerNum")));
-            reservation.addProperty("ResDate", date.toString());
-            reservation.addProperty("ResDateWeeks", WEEKS[date.getDayOfWeek().getValue() - 1]);
-            JsonObject staff = server.find("ReservationStaff", "TecId", StubServer.str(request, "TecID"));
-            reservation.addProperty("StaffName", staff == null ? "" : StubServer.str(staff, "StaffName"));
-            reservation.addProperty("TecNickName", staff == null ? "" : StubServer.str(staff, "NickName"));
-            return "";
-        });
+        server.on("SaveReservationOrderInfo", (request, operator) -> save(server, request, operator));
+    }
+
+    /** A reservation whose advance the customer paid by scan code (pre-order type 27): saved from the pre-order's Data, its payments as reservation advances (ChangeType 0). */
+    static void prePaid(StubServer server, JsonObject data, JsonObject operator) {
+        JsonObject request = data.getAsJsonObject("Order").deepCopy();
+        JsonArray payments = data.getAsJsonArray("Payments").deepCopy();
+        payments.forEach(payment -> payment.getAsJsonObject().addProperty("ChangeType", 0));
+        request.addProperty("Payments", payments.toString());
+        save(server, request, operator);
+    }
+
+    /** With an Id the reservation is changed, else a new one is added with its advance payments. */
+    private static String save(StubServer server, JsonObject request, JsonObject operator) {
+        String id = StubServer.str(request, "Id");
+        JsonObject reservation = id.isEmpty() ? new JsonObject() : server.find("Reservations", "Id", id);
+        if (reservation == null) throw new StubServer.Refusal("预约单不存在");
+        JsonObject project = project(server, StubServer.str(request, "ProjectID"));
+        LocalDate date = LocalDate.parse(StubServer.str(request, "ResDate"), DateTimeFormatter.BASIC_ISO_DATE);
+        JsonArray payments = JsonParser.parseString(StubServer.str(request, "Payments").isEmpty() ? "[]" : StubServer.str(request, "Payments")).getAsJsonArray();
+        JsonObject member = StubServer.str(request, "MemID").isEmpty() ? null : Members.member(server, StubServer.str(request, "MemID"));
+        if (id.isEmpty()) {
+            reservation.addProperty("Id", String.format("R%04d", server.list("Reservations").size() + 1));
+            reservation.addProperty("OpenID", "OP" + StubServer.str(reservation, "Id").substring(1));
+            reservation.addProperty("BillCode", "YY" + StubServer.str(reservation, "Id").substring(1));
+            reservation.add("AdvanceChargeLogsList", new JsonArray());
+            reservation.addProperty("AdvanceChargeAmount", 0);
+            takeAdvance(server, reservation, member, payments, StubServer.str(request, "MemberPwd"), operator);
+            server.list("Reservations").add(reservation);
+        }
+        for (String key : new String[]{"MemID", "ProjectID", "GoodsName", "TimeSlot", "TecID", "CustomerName", "Mobile", "CustomerAddress", "Remark", "Source"}) {
+            reservation.addProperty(key, StubServer.str(request, key));
+        }
+        reservation.addProperty("CardID", member == null ? "" : StubServer.str(member, "CardID"));
+        reservation.addProperty("BillMode", Integer.parseInt(StubServer.str(request, "BillMode")));
+        reservation.addProperty("ServiceMode", Integer.parseInt(StubServer.str(request, "ServiceMode")));
+        reservation.addProperty("ProjectServiceMode", project.has("ServiceMode") ? project.get("ServiceMode").getAsInt() : 0);
+        reservation.addProperty("CustomerNum", Integer.parseInt(StubServer.str(request, "CustomerNum").isEmpty() ? "0" : StubServer.str(request, "CustomerNum")));
+        reservation.addProperty("ResDate", date.toString());
+        reservation.addProperty("ResDateWeeks", WEEKS[date.getDayOfWeek().getValue() - 1]);
+        JsonObject staff = server.find("ReservationStaff", "TecId", StubServer.str(request, "TecID"));
+        reservation.addProperty("StaffName", staff == null ? "" : StubServer.str(staff, "StaffName"));
+        reservation.addProperty("TecNickName", staff == null ? "" : StubServer.str(staff, "NickName"));
+        return "";
     }
 
     /** The project or room of the id. */

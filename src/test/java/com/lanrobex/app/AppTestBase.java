@@ -1,5 +1,14 @@
 package com.lanrobex.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
 import com.lanrobex.stub.StubServer;
 import com.lanrobex.stub.UiHost;
 
@@ -8,6 +17,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Each test starts the stub server and the app from its launcher, as a user does.
@@ -27,6 +40,7 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty("scan.picture");
     }
 
     /** Logs in as the given seed operator. */
@@ -36,6 +50,27 @@ public abstract class AppTestBase {
 
     protected UiHost login() {
         return login("admin", "123456");
+    }
+
+    protected void waitSeconds(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            host.settle();
+        }
+    }
+
+    /** The customer's pay code (its barcode), for the camera stand-in to see. */
+    protected void showPayCode(String code) throws Exception {
+        BitMatrix matrix = new Code128Writer().encode(code, BarcodeFormat.CODE_128, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+        }
+        File file = File.createTempFile("paycode", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("scan.picture", file.getPath());
     }
 
     protected String screen() {

@@ -124,6 +124,26 @@ public class ReservationTest extends AppTestBase {
     }
 
     @Test
+    public void advancePaidByScanCodeSavesTheReservationWithItsAdvance() throws Exception {
+        showPayCode("134567890123456789");
+        login();
+        host.start(ADD).settle();
+        host.tap("@ll_good").tap("肩颈按摩  ¥25.00").tap("@ll_staff").tap("王芳");
+        host.type("@et_username", "钱女士").type("@et_userphone", "13700000002").type("@et_usercount", "2");
+        host.tap("@ll_time").tap(todaySlot("10:00-11:00", 4));
+        host.tap("@ll_payments").tap("扫码支付").tap("确认").tap("保存");
+        JsonArray pays = server.getData().getAsJsonArray("OnlinePays");
+        assertEquals("27 134567890123456789", last(pays).get("OrderType").getAsString() + " " + last(pays).get("AuthNo").getAsString());
+        // the customer pays: only a test may tell the pay service stand-in so
+        last(pays).addProperty("Paid", true);
+        waitSeconds(4);
+        JsonObject saved = last(reservations()), advance = saved.getAsJsonArray("AdvanceChargeLogsList").get(0).getAsJsonObject();
+        assertEquals("钱女士 50.0 005 50.0", saved.get("CustomerName").getAsString() + " " + saved.get("AdvanceChargeAmount").getAsDouble() + " "
+                + advance.get("PaymentCode").getAsString() + " " + advance.get("PaymentAmount").getAsDouble());
+        assertEquals("MainActivity", screen());
+    }
+
+    @Test
     public void editingAReservationSavesTheChange() throws Exception {
         login();
         host.start(ADD, "ReservationOrderDetail=com.lanrobex.app.data.bean.ReservationOrderDetailBean:" + reservations().get(0)).settle();
