@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
@@ -50,6 +51,16 @@ public abstract class AppTestBase {
 
     protected UiHost login() {
         return login("admin", "123456");
+    }
+
+    /** Runs the step while the server can't answer from the list: its requests fail, as on a dropped connection. */
+    protected void failing(String list, Runnable step) {
+        JsonElement held = server.getData().remove(list);
+        try {
+            step.run();
+        } finally {
+            server.getData().add(list, held);
+        }
     }
 
     protected void waitSeconds(int seconds) {

@@ -88,6 +88,15 @@ public class BuffetTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedRefreshStillLetsTheNextOneLoadMore() throws Exception {
+        login();
+        host.start(SETTING).settle();
+        failing("BuffetQrCodes", () -> host.pull(true, "@refreshLayout"));
+        host.pull(true, "@refreshLayout").pull(false, "@refreshLayout");
+        assertEquals(32, codes());
+    }
+
+    @Test
     public void orderingRulesAreSavedAndReadBack() throws Exception {
         login();
         host.start(SETTING).settle();

@@ -3,6 +3,8 @@ package com.lanrobex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanrobex.app.common.app.CalcProductPrice;
@@ -10,6 +12,7 @@ import com.lanrobex.app.net.http.response.ActivityBean;
 import com.lanrobex.app.net.http.response.MemCardBean;
 import com.lanrobex.app.net.http.response.ShowGoodsBean;
 import com.lanrobex.app.common.util.GeneralUtils;
+import com.nake.shell.R;
 
 import org.junit.Test;
 
@@ -34,6 +37,16 @@ public class CashierTest extends AppTestBase {
 
     private void member(String card, String name) {
         host.tap("@edit").type("@et_search", card).tap(name);
+    }
+
+    /** Taps the add button on the row of the goods. */
+    private void add(String goods) {
+        ArrayList<View> found = new ArrayList<>();
+        host.current().getWindow().getDecorView().findViewsWithText(found, goods, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.findViewById(R.id.shop_add) == null) row = (View) row.getParent();
+        row.findViewById(R.id.shop_add).performClick();
+        host.settle();
     }
 
     @Test
@@ -108,6 +121,18 @@ public class CashierTest extends AppTestBase {
         assertEquals(0, server.getData().getAsJsonArray("RestingOrders").size());
         JsonArray orders = server.getData().getAsJsonArray("Orders");
         assertEquals(27.9, orders.get(orders.size() - 1).getAsJsonObject().get("TotalMoney").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void anUnlimitedCountingCardTakesAnyQuantity() throws Exception {
+        com.lanrobex.app.common.app.NewNakeApplication.getSelectshoplist().clear();
+        login();
+        host.start("com.lanrobex.app.ui.activity.CommodityCashRegisterActivity").settle();
+        member("10000002", "林小雨");
+        host.tap("计次商品");
+        add("欢唱畅享卡");
+        host.tap("@ray").tap("@use_item").type("@edit_size", "3").tap("确定");
+        assertTrue(shown(), shown().contains("已选计次商品 3 件"));
     }
 
     private ShowGoodsBean goods(String classId, double price) {

@@ -18,9 +18,12 @@ import com.nake.shell.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** G1–G4, D1: the goods list, stock-in, stocktake, transfer and document management. */
 public class GoodsTest extends AppTestBase {
@@ -46,6 +49,13 @@ public class GoodsTest extends AppTestBase {
         return -1;
     }
 
+    /** Names the goods as the server holds it. */
+    private void rename(String goodsId, String name) {
+        for (var goods : server.getData().getAsJsonArray("Goods")) {
+            if (goods.getAsJsonObject().get("Id").getAsString().equals(goodsId)) goods.getAsJsonObject().addProperty("GoodsName", name);
+        }
+    }
+
     /** Sets the quantity of the top line through its 修改 dialog. */
     private void editTopLine(String quantity) {
         host.tap("修改").type("@et_remark", quantity).tap("确定");
@@ -65,6 +75,8 @@ public class GoodsTest extends AppTestBase {
         assertTrue(dump.contains("可口可乐330ml @tv_goods_name"));
         assertTrue(dump.contains("36.00 @tv_total_inventory"));
         assertTrue(dump.contains("¥64.80 @tv_total_cost"));
+        host.pull(true, "@refreshLayout");
+        assertEquals(1, rows());
     }
 
     @Test
@@ -95,6 +107,7 @@ public class GoodsTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        rename("GD06", "乐事薯片\"原味\"70g");
         login();
         // the code is shown to the camera as the screen opens, then taken away
         System.setProperty("scan.picture", file.getPath());
@@ -129,13 +142,19 @@ public class GoodsTest extends AppTestBase {
 
     @Test
     public void stocktakeShowsAbnormalAndNormalLinesAndSubmits() throws Exception {
+        rename("GD11", "清风\"抽纸\"");
         login();
         host.start(SCREENS + "MerchandisePurchaseActivity", "ActivityType=1").settle();
         host.type("@et_goodscode", "SP0011").tap("手动添加").type("@edit", "苹果").tap("红富士苹果").tap("确定");
         host.type("@et_goodscode", "SP0001");
         editTopLine("45");
         assertTrue(host.dump().contains("3件商品(1异常) @rtv_action"));
-        String dump = host.tap("盘点信息编辑").dump();
+        host.tap("盘点信息编辑");
+        // the phone is turned: the screen is made again
+        List<ActivityController<?>> screens = ReflectionHelpers.getField(host, "stack");
+        screens.get(screens.size() - 1).recreate();
+        host.settle();
+        String dump = host.dump();
         assertTrue(dump.contains("异常(1) @tv_error"));
         assertTrue(dump.contains("正常(2) @tv_normal"));
         assertTrue(dump.contains("农夫山泉550ml @tv_goods_name"));

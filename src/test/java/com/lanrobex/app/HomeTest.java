@@ -28,7 +28,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("快速收银,商品收银,房台开单,", tiles(R.id.rv_important));
         assertTrue(tiles(R.id.rv_home).startsWith("会员登记,会员充值,"));
         assertTrue(tiles(R.id.rv_home).endsWith("更多,"));
-        String[][] opens = {{"商品收银", "CommodityCashRegisterActivity"}, {"会员等级", "VipLevelActivity"}, {"商品管理", "CommodityManageActivity"},
+        String[][] opens = {{"快速收银", "QuickConsumeActivity"}, {"商品收银", "CommodityCashRegisterActivity"}, {"会员等级", "VipLevelActivity"}, {"商品管理", "CommodityManageActivity"},
                 {"点餐设置", "BuffetSettingActivity"}};
         for (String[] tile : opens) {
             host.tap(tile[0]);
@@ -53,6 +53,8 @@ public class HomeTest extends AppTestBase {
         }
         login();
         assertEquals("快速收银,商品收银,", tiles(R.id.rv_important));
+        host.tap("快速收银");
+        assertEquals("MainActivity", screen());
         host.tap("商品收银");
         assertEquals("MainActivity", screen());
         assertTrue(host.toasts.contains("没有该功能权限"));

@@ -66,6 +66,25 @@ public class MembersTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedPageIsLoadedByTheNextPull() {
+        login().tap("会员");
+        failing("Members", () -> host.pull(false, "@refreshLayout"));
+        host.pull(false, "@refreshLayout");
+        assertEquals(40, rows());
+    }
+
+    @Test
+    public void aSearchsNextPageKeepsItsCriteria() {
+        for (int i = 0; i < 25; i++) {
+            com.google.gson.JsonObject member = server.getData().getAsJsonArray("Members").get(i).getAsJsonObject();
+            member.addProperty("CardName", "常" + member.get("CardName").getAsString());
+        }
+        login().tap("会员").type("@edit", "常");
+        host.pull(false, "@refreshLayout");
+        assertEquals(25, rows());
+    }
+
+    @Test
     public void deleteNeedsZeroBalanceOwnShopAndConfirm() {
         login().tap("会员").type("@edit", "周建国").tap("删除");
         assertTrue(host.toasts.contains("会员账户有余额，不能删除"));
@@ -116,6 +135,21 @@ public class MembersTest extends AppTestBase {
         assertTrue(host.toasts.contains("会员等级删除成功"));
         assertEquals(4, rows());
         assertEquals(4, server.getData().getAsJsonArray("MemberLevels").size());
+    }
+
+    @Test
+    public void aFailedPageOfLevelsIsLoadedByTheNextPull() throws Exception {
+        com.google.gson.JsonArray levels = server.getData().getAsJsonArray("MemberLevels");
+        for (int i = 0; i < 20; i++) {
+            com.google.gson.JsonObject level = levels.get(4).getAsJsonObject().deepCopy();
+            level.addProperty("Id", "LX" + i);
+            levels.add(level);
+        }
+        login();
+        host.start("com.lanrobex.app.ui.activity.VipLevelActivity").settle();
+        failing("MemberLevels", () -> host.pull(false, "@refreshLayout"));
+        host.pull(false, "@refreshLayout");
+        assertEquals(25, rows());
     }
 
     @Test

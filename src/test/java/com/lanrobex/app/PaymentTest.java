@@ -251,6 +251,20 @@ public class PaymentTest extends AppTestBase {
     }
 
     @Test
+    public void scanCodePaidJustBeforePollingEndsIsRecorded() throws Exception {
+        showPayCode("134567890123456789");
+        pay(88.0, null);
+        host.tap("扫码");
+        JsonObject online = server.getData().getAsJsonArray("OnlinePays").get(0).getAsJsonObject();
+        while (!online.has("Queries") || online.get("Queries").getAsInt() < 20) waitSeconds(1);
+        // the customer pays before the last query: only a test may tell the pay service stand-in so
+        online.addProperty("Paid", true);
+        waitSeconds(4);
+        assertEquals("005:88.0", payments());
+        returnsOk();
+    }
+
+    @Test
     public void huabeiInstalmentsPaidByTheCustomerRecordTheOrder() throws Exception {
         showPayCode("284567890123456789");
         pay(88.0, null);
@@ -280,6 +294,32 @@ public class PaymentTest extends AppTestBase {
         }
         assertEquals("004:88.0", payments());
         returnsOk();
+    }
+
+    @Test
+    public void balanceAfterAFailedBankCardIsTakenFromTheBalance() throws Exception {
+        ShadowBuild.setManufacturer("LANDI");
+        pay(88.0, "V0003");
+        host.tap("银行卡");
+        assertTrue(host.toasts.contains("银行卡交易未完成"));
+        host.toasts.clear();
+        host.tap("余额").type("@et_handcode", "666666").tap("确定");
+        assertFalse(host.toasts.contains("银行卡交易未完成"));
+        assertEquals("002:58.0,011:30.0", payments());
+        returnsOk();
+    }
+
+    @Test
+    public void cashUnderACommaDecimalLocaleRecordsTheAmount() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            pay(88.5, null);
+            host.tap("现金");
+            assertEquals("001:88.5", payments());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
     }
 
     @Test

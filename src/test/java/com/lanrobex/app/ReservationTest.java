@@ -124,6 +124,23 @@ public class ReservationTest extends AppTestBase {
     }
 
     @Test
+    public void anAdvanceSetToNoneAfterAFailedBalancePaySavesNoPayment() throws Exception {
+        server.getData().getAsJsonObject("ReservationSettings").addProperty("IsStaffAppointment", 1);
+        login();
+        host.start(ADD).settle();
+        findMember("10000003", "周建国");
+        host.tap("@ll_good").tap("肩颈按摩  ¥25.00");
+        host.type("@et_usercount", "2");
+        host.tap("@ll_time").tap(todaySlot("14:00-15:00", 3));
+        host.tap("@ll_payments").tap("余额").tap("确认");
+        host.type("@et_password", "111111").tap("保存");
+        assertEquals("会员密码错误", lastToast());
+        host.type("@et_advance_amount", "0").tap("保存");
+        assertEquals(2, reservations().size());
+        assertEquals(0, last(reservations()).getAsJsonArray("AdvanceChargeLogsList").size());
+    }
+
+    @Test
     public void advancePaidByScanCodeSavesTheReservationWithItsAdvance() throws Exception {
         showPayCode("134567890123456789");
         login();

@@ -106,6 +106,21 @@ public class RoomsTest extends AppTestBase {
     }
 
     @Test
+    public void aSearchsNextPageKeepsItsKey() throws Exception {
+        // two of the 23 goods get codes the search doesn't match
+        for (JsonElement goods : server.getData().getAsJsonArray("CashierGoods")) {
+            String name = goods.getAsJsonObject().get("GoodsName").getAsString();
+            if (name.equals("科罗娜") || name.equals("红酒")) goods.getAsJsonObject().addProperty("GoodsCode", "X");
+        }
+        openPicker();
+        host.type("@et_key", "6900000000");
+        RecyclerView products = host.current().findViewById(R.id.rv_product);
+        products.smoothScrollToPosition(19);
+        host.settle();
+        assertEquals(21, rows(R.id.rv_product));
+    }
+
+    @Test
     public void countingPickerRefusesExpiredCardsAndWritesItsPicks() throws Exception {
         ShowGoodsBean kept = new ShowGoodsBean();
         kept.setGoodsName("薯条");

@@ -42,6 +42,15 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void confirmingNoChoiceKeepsThePrecision() throws Exception {
+        login();
+        host.start(PARAMETERS).settle();
+        host.tap("消费积分小数").tap("确认").tap("保存");
+        assertTrue(host.toasts.contains("参数保存成功"));
+        assertEquals(0, saved().get("PointPrecision").getAsInt());
+    }
+
+    @Test
     public void ratiosTakeTwoDecimalsAndMustBeGiven() throws Exception {
         login();
         host.start(PARAMETERS).settle();

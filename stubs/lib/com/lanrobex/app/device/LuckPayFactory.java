@@ -17,8 +17,8 @@ public class LuckPayFactory {
 
     /** What the terminal reports to the screen that pays. */
     public interface LuckPayInterfaceCallBack {
-        /** A card payment's end: notPaid is true when the card was not charged (msg says why). */
-        void setPayResult(boolean notPaid, double amount, String tradeNo, String thirdPayType, String msg);
+        /** A card payment's end: success is false when the card was not charged (msg says why). */
+        void setPayResult(boolean success, double amount, String tradeNo, String thirdPayType, String msg);
 
         /** An action's end (4: the serial number, in objExtras). */
         void setActionResult(int actionType, boolean hasError, Object objExtras, Object msgInfo, Object bussInfo, Object errInfo, String msg);
@@ -42,7 +42,7 @@ public class LuckPayFactory {
         LuckPayInterfaceCallBack target = callBack;
         boolean charged = paying;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (target != null) target.setPayResult(!charged, amount, tradeNo, "004", charged ? "" : "银行卡交易未完成");
+            if (target != null) target.setPayResult(charged, amount, tradeNo, "004", charged ? "" : "银行卡交易未完成");
         });
     }
 

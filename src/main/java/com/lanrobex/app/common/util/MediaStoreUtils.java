@@ -165,18 +165,22 @@ public class MediaStoreUtils {
             // 声明文件输出流
             OutputStream fos = null;
             try {
-                // A FileNotFoundException is printed and fos stays null.
+                // A FileNotFoundException is printed and passed on, so nothing is written.
                 fos = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw e;
             }
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             // The legacy route compresses at JPEG quality 80 through a buffer. The flush and close
             // push the bytes to disk before the scan broadcast, which then adds the new file to
             // the gallery.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
 //通知系统相册刷新
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
@@ -208,13 +212,19 @@ public class MediaStoreUtils {
                     fos = context.getContentResolver().openOutputStream(insertUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    // The empty row is taken out of the gallery again.
+                    context.getContentResolver().delete(insertUri, null, null);
+                    throw e;
                 }
             }
             if (fos != null) {
                 // This route compresses at quality 90, unlike the 80 used below Q.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         }
     }

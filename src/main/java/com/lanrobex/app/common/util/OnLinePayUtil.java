@@ -109,7 +109,10 @@ public class OnLinePayUtil {
             public void onSuccess(int statusCode, BaseResult<String, String, String> result) {
                 if (result != null && result.getData() != null) {
                     thirdTradeNo = result.getData();
-                    queryCount = 0;
+                    // A cancel made while the pre-order was in flight keeps its count.
+                    if (!cancleNow) {
+                        queryCount = 0;
+                    }
                     if (callBack != null) {
                         LogUtils.f("onLinePayCheckNow: true thirdTradeNo:" + thirdTradeNo);
                         callBack.payCheckNow(thirdTradeNo);
@@ -164,11 +167,11 @@ public class OnLinePayUtil {
                     }
                 }
                 LogUtils.f("queryPayStatus tryCount:" + queryCount);
-                // Checked after the status is mapped, so once queryCount passes 19 even a reported
-                // success becomes a failure. queryCount is 0 on the first query, so the 21st query
-                // is forced to fail, about 1.5 + 20 × 3 = 61.5 s after pre-order plus network
-                // time.
-                if (queryCount > queryCountLimit) {
+                // Checked after the status is mapped, so once queryCount passes 19 a query that
+                // is still paying becomes a failure; a reported success stays a success. queryCount
+                // is 0 on the first query, so the 21st query ends polling, about 1.5 + 20 × 3 =
+                // 61.5 s after pre-order plus network time.
+                if (queryCount > queryCountLimit && payStatus != 1) {
                     payStatus = -1;
                 }
                 switch (payStatus) {
@@ -238,8 +241,8 @@ public class OnLinePayUtil {
     public void canclePay() {
         LogUtils.f("onLinePay canclePay：用户主动取消");
         // This does not stop polling at once. The next query still takes the server status at
-        // count 19, and only the one after it is forced to fail, ending in the silent cancel
-        // branch.
+        // count 19, and only the one after it ends in the silent cancel branch, unless the
+        // customer has paid by then.
         queryCount = queryCountLimit;
         cancleNow = true;
     }

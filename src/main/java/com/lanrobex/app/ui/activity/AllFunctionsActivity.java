@@ -837,7 +837,9 @@ public class AllFunctionsActivity extends BaseActivity {
         LogUtils.f("itemTag:" + itemTag);
         switch (itemTag) {
             case 1: {
-                aActivity.startActivity(new Intent(aActivity, BuffetQueueCallNumberActivity.class));
+                if (GeneralUtils.moduleHasPermmission(itemTag, true)) {
+                aActivity.startActivity(new Intent(aActivity, QuickConsumeActivity.class));
+                }
                 break;
             }
             case 2: {

@@ -4,6 +4,6 @@ import com.lanrobex.app.common.base.PlainActivity;
 
 public class BuffetQueueCallNumberActivity extends PlainActivity {
     public BuffetQueueCallNumberActivity() {
-        super("快速收银");
+        super("排队叫号");
     }
 }

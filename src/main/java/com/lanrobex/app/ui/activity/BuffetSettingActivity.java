@@ -272,6 +272,8 @@ public class BuffetSettingActivity extends BaseActivity {
                 if (dataList.size() == 0) {
                     qrCodeAdapter.setEmptyView(R.layout.no_data_empty, recycler_view);
                 }
+                // A successful request turns load-more back on after a failed one.
+                refreshLayout.setEnableLoadMore(true);
                 finishRefresh();
             }
 

@@ -1043,6 +1043,8 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
         }else {
             setMemberInfo(null, true, false,false);
         }
+        // A resting order without a member is not dropped by setMemberInfo, so it is dropped here.
+        restingOrderDetailBean = null;
         carMoney.setText("0");
         tvGetPoint.setText("0");
         totalPrice = 0;
@@ -1143,16 +1145,15 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
         totalPrice = 0;
         discountPrice = 0;
         totalPoint = 0;
-        int count = 0;
+        double count = 0;
         if (selectshoplist.size() < 1) {
             if (bottomSheetLayout.isSheetShowing()) {
                 bottomSheetLayout.dismissSheet();
             }
         } else {
             for (ShowGoodsBean selectBean : selectshoplist) {
-                // count is an int, so each compound addition truncates. Example: weighed
-                // quantities 0.5 and 0.6 leave count at 0 and hide the cart badge.
-                count += selectBean.getCurrentQuantity();
+                // Weighed quantities keep their decimals: 0.5 and 0.6 count as 1.1.
+                count = CommonUtils.doubleSum(count, selectBean.getCurrentQuantity());
                 if (selectBean.getIsModify()==0) {
                     totalPrice += selectBean.getCurrentQuantity() * selectBean.getPrice();
                 }else {
@@ -1186,8 +1187,8 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
         } else {
             shopRedcar.setVisibility(View.VISIBLE);
         }
-        shopRedcar.setText(String.valueOf(count));
-        bottomsize.setText("(共" + count + "件商品)");
+        shopRedcar.setText(CommonUtils.convertNumberToString(count));
+        bottomsize.setText("(共" + CommonUtils.convertNumberToString(count) + "件商品)");
         // This pass runs with false, so any activity the user picked is replaced by the automatic
         // match for the new amount.
         valueChanged(false);
@@ -1568,7 +1569,8 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                                         }
                                     }
                                 } else if (doubleShopSize.getGoodsType() == 4) {
-                                    if (num > doubleShopSize.getStockNum()) {
+                                    // As for the add button, only lines with IsLimit 1 are capped.
+                                    if (num > doubleShopSize.getStockNum() && doubleShopSize.getIsLimit() == 1) {
                                         shop_size.setText("" + (int) doubleShopSize.getStockNum());
                                         shop_size.setSelection(shop_size.length());
                                         ToastUtil.show("数量不能超过可用数量");

@@ -70,6 +70,8 @@ public class CommodityManageActivity extends BaseActivity {
      * getData only clears the list when this is 1.
      */
     int pageIndex = 1;  // 分页加载
+    /** The key of the last search, kept for refreshes and later pages, not for reloads after a change. */
+    private String searchKey = "";
     private List<ListGoodsBean> commodityManageBeans = new ArrayList<>();//商品
 
 
@@ -121,6 +123,7 @@ public class CommodityManageActivity extends BaseActivity {
                 LogUtils.d(" 搜索 按下了  ");
                 hintKeyBoard();
                 pageIndex = 1;
+                searchKey = editSearch.getText().toString().trim();
                 getData(true);
             }
             // Returning false leaves the editor action unconsumed even after a search.
@@ -163,6 +166,7 @@ public class CommodityManageActivity extends BaseActivity {
                                             hideLoading();
                                             ToastUtil.show("删除商品成功");
                                             pageIndex = 1; //重置下拉
+                                            searchKey = "";
                                             // After a delete the list is rebuilt from page 1
                                             // rather than removing the row in place.
                                             getData(true);
@@ -254,11 +258,11 @@ public class CommodityManageActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("Page", String.valueOf(pageIndex));
         map.put("Rows", "20");
-        map.put("Key", editSearch.getText().toString().trim());
+        map.put("Key", searchKey);
         map.put("SortFiled", "CreateTime");
         map.put("IsShowTimeGoods", "1");
-        // The key was already copied into the map above, so clearing the field here does not
-        // affect this request.
+        // The key is kept in searchKey, so clearing the field here does not affect this request
+        // or the next pages.
         editSearch.setText("");
         if (loading)
             showLoading();
@@ -316,6 +320,9 @@ public class CommodityManageActivity extends BaseActivity {
             public void onFailure(int code, String msg) {
                 if (loading)
                     hideLoading();
+                // A failed page is asked for again on the next load-more.
+                if (pageIndex > 1)
+                    pageIndex--;
                 finishRefresh();
                 ToastUtil.show(msg);
             }
@@ -352,6 +359,7 @@ public class CommodityManageActivity extends BaseActivity {
         // A cancelled add or edit leaves the list and the current page unchanged.
         if (resultCode == RESULT_OK && requestCode == 200) {
             pageIndex = 1;
+            searchKey = "";
             getData(true);
         }
     }

@@ -34,9 +34,12 @@ import com.nake.modulebase.utils.LogUtils;
 import com.nake.modulebase.utils.ToastUtil;
 import com.nake.shell.R;
 
+import org.json.JSONObject;
+
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -56,7 +59,7 @@ public class InventoryInformationActivity extends BaseActivity {
     RecyclerView recyclerView;
 
 
-    private NumberFormat nf = NumberFormat.getInstance();
+    private NumberFormat nf = NumberFormat.getInstance(Locale.ROOT);
     private boolean isCanSeePrice = true;
     private int tabIndex = 0;//按钮索引
     /**
@@ -151,12 +154,14 @@ public class InventoryInformationActivity extends BaseActivity {
                             ToastUtil.show(et_remark.getHint().toString());
                             return;
                         }
-                        // On a parse failure selectedCount keeps its old value, but the dialog
-                        // still closes.
+                        // On a parse failure selectedCount keeps its old value and the dialog
+                        // stays open.
                         try{
                             goodsStockInBean.selectedCount = Double.parseDouble(number);
                         }catch (Exception e){
                             e.printStackTrace();
+                            ToastUtil.show(et_remark.getHint().toString());
+                            return;
                         }
                         goodsStockInAdapter.notifyDataSetChanged();
                         // After a count edit the item may belong to the other tab, so the tab list
@@ -207,8 +212,11 @@ public class InventoryInformationActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         LogUtils.v("        ------------------>  onDestroy  ");
-        // Clears the shared list, so each launch needs it set again.
-        goodsList = null;
+        // Clears the shared list when the screen closes, so each launch needs it set again; a
+        // screen that is only recreated keeps it.
+        if (isFinishing()) {
+            goodsList = null;
+        }
         super.onDestroy();
     }
 
@@ -332,7 +340,7 @@ public class InventoryInformationActivity extends BaseActivity {
                 }
                 // Price and Money are JSON numbers with two decimals, and Qty is a string. Money
                 // is selectedCount × payPrice, so 2.5 × 3 gives 7.50.
-                details += String.format("{\"Id\":\"%s\",\"GoodsCode\":\"%s\",\"GoodsName\":\"%s\",\"Price\":%.2f,\"Qty\":\"%s\",\"Money\":%.2f,\"SpecsId\":\"%s\"}", g.getGoodsID(), g.getGoodsCode(), g.getGoodsName(), Double.valueOf(g.payPrice), qty, Double.valueOf(g.selectedCount * g.payPrice), specsId);
+                details += String.format(Locale.ROOT, "{\"Id\":\"%s\",\"GoodsCode\":%s,\"GoodsName\":%s,\"Price\":%.2f,\"Qty\":\"%s\",\"Money\":%.2f,\"SpecsId\":\"%s\"}", g.getGoodsID(), JSONObject.quote(g.getGoodsCode()), JSONObject.quote(g.getGoodsName()), Double.valueOf(g.payPrice), qty, Double.valueOf(g.selectedCount * g.payPrice), specsId);
             }
             map.put("Details", "[" + details + "]");
 

@@ -52,10 +52,13 @@ import com.nake.modulebase.utils.LogUtils;
 import com.nake.modulebase.utils.ToastUtil;
 import com.nake.shell.R;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -188,6 +191,9 @@ public class MerchandisePurchaseActivity extends BaseActivity implements QRCodeV
 
                             tempGoodsList.remove(position);
                             goodsStockInAdapter.notifyDataSetChanged();
+                            if (activityType == 1) {
+                                updateErrorTotal();
+                            }
                             dialog1.dismiss();
                         })
                         .onNeutral((dialog1, which) -> dialog1.dismiss()).show();
@@ -417,6 +423,8 @@ public class MerchandisePurchaseActivity extends BaseActivity implements QRCodeV
             // The activity is detached as the scan delegate before the view is destroyed.
             mZBarView.setDelegate(null);
             mZBarView.onDestroy();
+            // A setup still pending from startCamera finds no view and does nothing.
+            mZBarView = null;
         }
         super.onDestroy();
     }
@@ -951,11 +959,11 @@ public class MerchandisePurchaseActivity extends BaseActivity implements QRCodeV
             String specsId = goodsStockInBean.getSpecsId();
             if (specsId == null) specsId = "";
             // Price and Money are formatted to two decimals. A price of 2.5 times a count of 3
-            // gives Money 7.50.
-            details += String.format("{\"Id\":\"%s\",\"GoodsCode\":\"%s\",\"GoodsName\":\"%s\",\"Price\":%.2f,\"Qty\":\"%s\",\"Money\":%.2f,\"SpecsId\":\"%s\"}",
+            // gives Money 7.50. Code and name are quoted as JSON strings.
+            details += String.format(Locale.ROOT, "{\"Id\":\"%s\",\"GoodsCode\":%s,\"GoodsName\":%s,\"Price\":%.2f,\"Qty\":\"%s\",\"Money\":%.2f,\"SpecsId\":\"%s\"}",
                     goodsStockInBean.getGoodsID(),
-                    goodsStockInBean.getGoodsCode(),
-                    goodsStockInBean.getGoodsName(),
+                    JSONObject.quote(goodsStockInBean.getGoodsCode()),
+                    JSONObject.quote(goodsStockInBean.getGoodsName()),
                     goodsStockInBean.payPrice,
                     selectedCount,
                     goodsStockInBean.selectedCount * goodsStockInBean.payPrice,

@@ -230,6 +230,10 @@ public class ParameterSettingsActivity extends BaseActivity {
      */
     @OnClick({R.id.billingamountdecimal_ray, R.id.consumptioncreditdecimal_ray})
     public void onViewClicked(View view) {
+        // Nothing can be chosen before the settings have loaded.
+        if (sysArgument == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.billingamountdecimal_ray:
                 // The order of this array fixes the codes chosen in setMenu type 0.
@@ -260,6 +264,10 @@ public class ParameterSettingsActivity extends BaseActivity {
                 .positiveText("确认")
                 .items(result)
                 .itemsCallbackSingleChoice(-1, (dialog, itemView, which, text) -> {
+                    // Confirmed with no item chosen: the setting stays as it was.
+                    if (which < 0) {
+                        return true;
+                    }
                     // The label is updated only when an item's text came back.
                     if (!TextUtils.isEmpty(text)) {
                         view.setText(text.toString());

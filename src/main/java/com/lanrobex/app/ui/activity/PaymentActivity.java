@@ -113,6 +113,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -683,7 +684,7 @@ public class PaymentActivity extends BaseActivity {
                     @Override
                     public void setPayResult(boolean success, double amount, String tradeNo, String thirdPayType, String msg) {
                         LogUtils.f("  call back  tradeNo: " + tradeNo + "   msg: " + msg);
-                        if (success) {
+                        if (!success) {
                             PrinterFactory.getInstance().chgNotifySatus(true);
                             hideLoading();
                             if (!TextUtils.isEmpty(msg)) {
@@ -2517,8 +2518,8 @@ public class PaymentActivity extends BaseActivity {
             NewNakeApplication.getInstance().setShowNakeSplashState(2);
         } else if (requestCode == 1027) {
             hideLoading();
-            LogUtils.d(data.toString());
-            Bundle bundle = data.getExtras();
+            LogUtils.d(String.valueOf(data));
+            Bundle bundle = data != null ? data.getExtras() : null;
             if (bundle != null) {
                 String result = "";
                 for (String key : bundle.keySet()) {
@@ -2541,8 +2542,9 @@ public class PaymentActivity extends BaseActivity {
             String resultCodeText = "" + resultCode;
             int errorType = -1;
             String errorMsg = null;
-            // In this block an explicit cancel, or a reason of "用户取消", gives errorType 1. Any
-            // other outcome leaves errorType -1, which is the submit path below.
+            // In this block an explicit cancel, or a reason of "用户取消", gives errorType 1, and
+            // any other failure 0. Only RESULT_OK leaves errorType -1, which is the submit path
+            // below.
             if (resultCode == RESULT_OK) {
                 String amountExtra = data.getStringExtra("amount");
                 long amountInt = 0;
@@ -2621,7 +2623,7 @@ public class PaymentActivity extends BaseActivity {
                 if (resultCode == RESULT_CANCELED) {
                     errorType = 1;
                 } else {
-                    errorType = -1;
+                    errorType = 0;
                 }
                 if (bundle != null) {
                     errorMsg = (String) bundle.get("reason");
@@ -2761,7 +2763,9 @@ public class PaymentActivity extends BaseActivity {
                             } else {
                                 // With no calculation result, the gun's coupon amount is reset to
                                 // 0.
-                                currentGunBean.setCouponAmount(0.0);
+                                if (currentGunBean != null) {
+                                    currentGunBean.setCouponAmount(0.0);
+                                }
                             }
                             TvPreferentialAmount.setText(CommonUtils.showDouble(couponAmount, true));//显示优惠券使用信息
                             // The payable amount is the discount amount minus coupons, rounded to
@@ -3061,7 +3065,7 @@ public class PaymentActivity extends BaseActivity {
                     bankUnionPaySelect = false;
                     return;
                 }
-
+                bankUnionPaySelect = false;
             } else if (payCode.equals(onlinePay_MemberPay_ID_003)) {
                 // 判断支付金额是否大于会员积分可抵扣金额
                 BigDecimal bigDecimal = BigDecimal.valueOf(pointCashPrecent * memberInfo.getPoint());
@@ -3298,7 +3302,7 @@ public class PaymentActivity extends BaseActivity {
                     LogUtils.v(" 银行卡 支付  ");
                     LogUtils.i(" unionPayAmount: " + unionPayAmount);
                     // Amount in cents, used for both the order code and consumePay.
-                    long pay = BigDecimal.valueOf(unionPayAmount * 100).longValue();
+                    long pay = Math.round(unionPayAmount * 100);
                     LogUtils.v(" 支付金额  " + pay);
                     String outTradeNo = OrderCodeFactory.getOrderCode(pay);
                     unionPayAmountTemp = unionPayAmount;
@@ -3558,7 +3562,9 @@ public class PaymentActivity extends BaseActivity {
                 }
                 switch (error) {
                     case 0:
-                        // Still waiting: schedule another query with the count raised by one.
+                        // Still waiting: schedule another query with the count raised by one, in a
+                        // new callback that carries it.
+                        queryPay = null;
                         doThirdpartyPayQuery(paymentConfig, totalAmount, memo, tradeNo, payType, tryCount + 1);
                         break;
                     case 1:
@@ -3618,7 +3624,8 @@ public class PaymentActivity extends BaseActivity {
         LogUtils.w("   开始延时  。。。。 ");
         if (delayQuery != null && query != null) {
             // Each wait posts the query again after 2000 ms. queryPay is created only while it is
-            // null, so an existing callback keeps the arguments it captured first.
+            // null, so an existing callback keeps the arguments it captured first; a query that
+            // is still waiting clears it first, so the next one carries its raised count.
             delayQuery.postDelayed(query, 2000);
             if (queryPay == null) {
                 queryPay = new QueryPayCallback() {
@@ -3842,7 +3849,7 @@ public class PaymentActivity extends BaseActivity {
                 }
             }
             // The amount is stored rounded to 2 decimals through its formatted text.
-            payment1.setPayAmount(Double.valueOf(String.format("%.2f", payAmount)));
+            payment1.setPayAmount(Double.valueOf(String.format(Locale.ROOT, "%.2f", payAmount)));
             payment1.setPayContent(content);
             paymentItems.add(payment1);
         }
@@ -3851,7 +3858,7 @@ public class PaymentActivity extends BaseActivity {
             // The given-account part is added as a separate "011" item with the same content as
             // the main item.
             payment2.setPaymentCode("011");
-            payment2.setPayAmount(Double.valueOf(String.format("%.2f", giveAmount)));
+            payment2.setPayAmount(Double.valueOf(String.format(Locale.ROOT, "%.2f", giveAmount)));
             payment2.setPayContent(content);
             paymentItems.add(payment2);
         }
@@ -4334,6 +4341,9 @@ public class PaymentActivity extends BaseActivity {
             startActivityForResult(intent, 1);
 
         } catch (ActivityNotFoundException e) {//没安装应用
+            vPayoneunable.setVisibility(View.GONE);
+            vPayunionunable.setVisibility(View.GONE);
+            ToastUtil.show("此机器上没有安装刷卡应用");
         } catch (Exception e) {
             e.printStackTrace();
         }

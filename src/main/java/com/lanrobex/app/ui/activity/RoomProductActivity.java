@@ -84,6 +84,8 @@ public class RoomProductActivity extends BaseActivity implements TasteSetDialog.
      * bottom adds 1.
      */
     private int currentPage = 1;
+    /** The key the first page was asked for with. */
+    private String searchKey = "";
     private ArrayList<ShowGoodsBean> requestList = new ArrayList<>();
     private TasteSetDialog tasteSetDialog;
     private GeneralUtils generalUtils;
@@ -332,14 +334,18 @@ public class RoomProductActivity extends BaseActivity implements TasteSetDialog.
     /**
      * Requests one page of goods for currentGoodsClass. Type 2 asks for combos and 6 for
      * everything else. The search key is read and then cleared, so it applies only to this
-     * request.
+     * search and its later pages.
      */
     private void getItemProduct() {
         Map<String, String> map = new HashMap<>();
         map.put("Page", "" + currentPage);
         // Page size 20 must match the short-page check in onSuccess.
         map.put("Rows", "20");
-        map.put("Key", etKey.getText().toString().trim());
+        // Later pages keep the key of their first page.
+        if (currentPage == 1) {
+            searchKey = etKey.getText().toString().trim();
+        }
+        map.put("Key", searchKey);
         if (currentGoodsClass != null && currentGoodsClass.isCombo) {
             map.put("Type", "2");
         } else {

@@ -491,6 +491,7 @@ public class SubscribeAddActivity extends BaseActivity {
             case R.id.ll_payments: {
                 hintKeyBoard();
                 if (advancePaymentsShow != null && advancePaymentsShow.length > 0) {
+                    recordAdvancePayIndex = selectedAdvancePayIndex;
                     // recordAdvancePayIndex holds the pending choice. Only the confirm button
                     // copies it into selectedAdvancePayIndex, while cancel and back put it back to
                     // the committed index.
@@ -643,6 +644,8 @@ public class SubscribeAddActivity extends BaseActivity {
                         subscribeAdvanceAmount=CommonUtils.getDoubleValue(etAdvanceAmount.getText().toString());
                         // An advance of 0 or less saves at once without any payment step.
                         if(subscribeAdvanceAmount<=0){ //预约金为0时，不进行支付
+                            // Payments split for an earlier try are not sent without an advance.
+                            advancePayments.clear();
                             saveDill();
                         }else {
                             // getSelectPay also refreshes the password row for the current method

@@ -177,6 +177,8 @@ public class VipLevelActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 if(isload){hideLoading();}
+                // A failed page is asked for again on the next load-more.
+                if(pageIndex>1){pageIndex--;}
                 finishRefresh();
                 ToastUtil.show(msg);
             }

@@ -68,6 +68,8 @@ public class MemberListFragement extends BaseFragment {
      * isClearData true.
      */
     private int pageIndex = 1;
+    /** The criteria of the first page, which its later pages keep. */
+    private String searchCriteria = "";
     /**
      * The adapter holds this same list, so every change here is followed by notifyDataSetChanged.
      */
@@ -318,8 +320,11 @@ public class MemberListFragement extends BaseFragment {
             pageIndex = 1;
         Map<String, String> form = new HashMap<>();
         // The criteria are read before the box is cleared below, so this request carries the typed
-        // text. Later refreshes and pages send whatever the box holds then.
-        form.put("SearchCriteria", editSearch.getText().toString());
+        // text. Later refreshes send whatever the box holds then; later pages keep the criteria of
+        // their first page.
+        if (pageIndex == 1)
+            searchCriteria = editSearch.getText().toString();
+        form.put("SearchCriteria", searchCriteria);
         form.put("Type", "1");//多条数据查询 1
         LogUtils.v(" 第几页 " + pageIndex);
         form.put("Page", String.valueOf(pageIndex));
@@ -362,6 +367,9 @@ public class MemberListFragement extends BaseFragment {
             public void onFailure(int statusCode, String errorMsg) {
                 if (isLoadingUI)
                     hideLoading();
+                // A failed page is asked for again on the next load-more.
+                if (pageIndex > 1)
+                    pageIndex--;
                 finishRefresh();//结束刷新
                 ToastUtil.show(errorMsg);
 

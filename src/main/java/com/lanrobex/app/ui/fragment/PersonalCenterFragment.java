@@ -189,6 +189,10 @@ public class PersonalCenterFragment extends BaseFragment {
             }
             photoIds = new int[]{R.mipmap.icon_personal_information, R.mipmap.icon_print_settings, 0, 0, R.mipmap.icon_call_us, R.mipmap.icon_feedback, R.mipmap.icon_score, R.mipmap.icon_updata};
         }
+        // Without the update entry its slot shows no icon either.
+        if (!isMobileModel) {
+            photoIds[7] = 0;
+        }
 
 
         rvData = new ArrayList<>();

@@ -155,6 +155,7 @@ public class YFKConsumerebackDialog extends Dialog{
             // Only the displayed total is reset here; the rows are refilled from the server
             // response.
             tvInputtotal.setText("0");
+            inputRebackTotal = 0.00;
 
             HashMap<String,String> param = new HashMap<>();
             param.put("BillCode",billCode);
@@ -234,6 +235,12 @@ public class YFKConsumerebackDialog extends Dialog{
             // Rows with change type 1 get a fixed label and disabled controls, and no text watcher
             // is attached to them.
             if (itemData.getChangeType() == 1 ) {
+                // A recycled row loses the amount and watcher of the row it showed before.
+                if (etInput.getTag() instanceof TextWatcher) {
+                    etInput.removeTextChangedListener((TextWatcher) etInput.getTag());
+                    etInput.setTag(null);
+                }
+                etInput.setText("");
                 tvRebackType.setText("计次账户");
                 tvRebackType.setTextColor(Color.GRAY);
 
@@ -288,7 +295,6 @@ public class YFKConsumerebackDialog extends Dialog{
                     }
 
                     //金钱输入
-                    etInput.setText(CommonUtils.showDouble(itemData.getInputRebackAmount(),true));
                     // Input is limited to 10 characters and passed through MoneyValueFilter
                     // configured with setDigits(2).
                     etInput.setFilters(new InputFilter[]{

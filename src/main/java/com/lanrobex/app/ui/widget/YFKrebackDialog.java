@@ -173,6 +173,7 @@ public class YFKrebackDialog extends Dialog {
 
 		// Cleared even when the new list is empty; the total text is then left unchanged.
 		paymentList.clear();
+		paymentAdapter.notifyDataSetChanged();
 		if (list != null && list.size() > 0) {
 			paymentList.addAll(list);
 			paymentAdapter.notifyDataSetChanged();
