@@ -94,8 +94,8 @@ public class ReservationTest extends AppTestBase {
                 + saved.get("CustomerName").getAsString() + " " + saved.get("CustomerNum").getAsInt());
     }
 
-    @Test
-    public void advanceByBalanceAsksThePasswordAndLowersTheBalance() throws Exception {
+    /** A new reservation of 肩颈按摩 for 周建国, two people today at 14:00, with no staff asked for. */
+    private void memberReservation() throws Exception {
         server.getData().getAsJsonObject("ReservationSettings").addProperty("IsStaffAppointment", 1);
         login();
         host.start(ADD).settle();
@@ -105,6 +105,11 @@ public class ReservationTest extends AppTestBase {
         host.type("@et_usercount", "2");
         host.tap("@ll_time");
         host.tap(todaySlot("14:00-15:00", 3));
+    }
+
+    @Test
+    public void advanceByBalanceAsksThePasswordAndLowersTheBalance() throws Exception {
+        memberReservation();
         assertEquals("50.00", ((android.widget.TextView) host.current().findViewById(com.nake.shell.R.id.et_advance_amount)).getText().toString());
         host.tap("@ll_payments");
         host.tap("余额").tap("确认");
@@ -125,13 +130,7 @@ public class ReservationTest extends AppTestBase {
 
     @Test
     public void anAdvanceSetToNoneAfterAFailedBalancePaySavesNoPayment() throws Exception {
-        server.getData().getAsJsonObject("ReservationSettings").addProperty("IsStaffAppointment", 1);
-        login();
-        host.start(ADD).settle();
-        findMember("10000003", "周建国");
-        host.tap("@ll_good").tap("肩颈按摩  ¥25.00");
-        host.type("@et_usercount", "2");
-        host.tap("@ll_time").tap(todaySlot("14:00-15:00", 3));
+        memberReservation();
         host.tap("@ll_payments").tap("余额").tap("确认");
         host.type("@et_password", "111111").tap("保存");
         assertEquals("会员密码错误", lastToast());
