@@ -38,22 +38,19 @@ public class GoodsTest extends AppTestBase {
         return ((RecyclerView) host.current().findViewById(R.id.recy)).getAdapter().getItemCount();
     }
 
-    /** The stock of the goods (or its spec) in the shop, as the server holds it. */
-    private double stock(String goodsId, int spec, String shop) {
+    /** The goods as the server holds it. */
+    private JsonObject goods(String goodsId) {
         for (var element : server.getData().getAsJsonArray("Goods")) {
-            JsonObject goods = element.getAsJsonObject();
-            if (!goods.get("Id").getAsString().equals(goodsId)) continue;
-            JsonObject holder = spec < 0 ? goods : goods.getAsJsonArray("Specs").get(spec).getAsJsonObject();
-            return holder.getAsJsonObject("Stocks").get(shop).getAsDouble();
+            if (element.getAsJsonObject().get("Id").getAsString().equals(goodsId)) return element.getAsJsonObject();
         }
-        return -1;
+        return null;
     }
 
-    /** Names the goods as the server holds it. */
-    private void rename(String goodsId, String name) {
-        for (var goods : server.getData().getAsJsonArray("Goods")) {
-            if (goods.getAsJsonObject().get("Id").getAsString().equals(goodsId)) goods.getAsJsonObject().addProperty("GoodsName", name);
-        }
+    /** The stock of the goods (or its spec) in the shop, as the server holds it. */
+    private double stock(String goodsId, int spec, String shop) {
+        JsonObject goods = goods(goodsId);
+        JsonObject holder = spec < 0 ? goods : goods.getAsJsonArray("Specs").get(spec).getAsJsonObject();
+        return holder.getAsJsonObject("Stocks").get(shop).getAsDouble();
     }
 
     /** Sets the quantity of the top line through its 修改 dialog. */
@@ -107,7 +104,7 @@ public class GoodsTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        rename("GD06", "乐事薯片\"原味\"70g");
+        goods("GD06").addProperty("GoodsName", "乐事薯片\"原味\"70g");
         login();
         // the code is shown to the camera as the screen opens, then taken away
         System.setProperty("scan.picture", file.getPath());
@@ -142,7 +139,7 @@ public class GoodsTest extends AppTestBase {
 
     @Test
     public void stocktakeShowsAbnormalAndNormalLinesAndSubmits() throws Exception {
-        rename("GD11", "清风\"抽纸\"");
+        goods("GD11").addProperty("GoodsName", "清风\"抽纸\"");
         login();
         host.start(SCREENS + "MerchandisePurchaseActivity", "ActivityType=1").settle();
         host.type("@et_goodscode", "SP0011").tap("手动添加").type("@edit", "苹果").tap("红富士苹果").tap("确定");
