@@ -2312,7 +2312,7 @@ public class PaymentActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131296322, 2131296433, 2131296330, 2131296445, 2131296336, 2131296384, 2131296295, 2131296279})
+    @OnClick({R.id.IvEdit, R.id.TvPreferentialAmount, R.id.IvPreferentialAmountRight, R.id.TvStaff, R.id.IvStaffRight, R.id.STicketPrinting, R.id.BtnUnion, R.id.BtnPayCollection})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.BtnUnion://切换为银联
