@@ -3035,14 +3035,14 @@ public class PaymentActivity extends BaseActivity {
         }
         // Cleared on every attempt; payNow stashes a fresh bean only on the bank card path.
         paymentConfigBeanTemp = null;
-        final String onlinePay_WX_ALI_EPay_ID_002 = "002";
-        final String onlinePay_BankUnionPay_ID_004 = "004";     //银行卡支付 -----  ID: 004
-        final String onlinePay_MemberPay_ID_003 = "003";
-        final String onlinePay_PointPay_ID_005 = "005";
-        final String onlinePay_BonusPay_ID_006 = "006";
-        final String onlinePay_ScorePay_ID_007 = "007";
-        final String onlinePay_couponPay_ID_008 = "008";
-        final String onlinePay_creditPay_021="021";
+        final String balancePayCode = "002";
+        final String bankCardPayCode = "004";     //银行卡支付 -----  ID: 004
+        final String pointsPayCode = "003";
+        final String scanPayCode = "005";
+        final String petrolPayCode = "006";
+        final String dieselPayCode = "007";
+        final String naturalGasPayCode = "008";
+        final String huabeiInstalmentPayCode = "021";
         double payMoney;// 当前支付金额
         if (paymentConfigBean != null) {
             // Amount still owed on this method: discounted total less precision range, coupon and
@@ -3051,22 +3051,22 @@ public class PaymentActivity extends BaseActivity {
             String payCode = paymentConfigBean.getCode();
             LogUtils.f("  payCode: " + payCode);
 
-            // Point pay and credit pay put the whole amount on scanPayAmount. payNow starts a scan
-            // only if onlinePaySelect or flowerStageSelect is set.
-            if (payCode.equals(onlinePay_PointPay_ID_005)) {
+            // Scan pay and Huabei instalments put the whole amount on scanPayAmount. payNow starts a
+            // scan only if onlinePaySelect or flowerStageSelect is set.
+            if (payCode.equals(scanPayCode)) {
                 scanPayAmount = payMoney;
                 bankUnionPaySelect = false;
-            } else if (payCode.equals(onlinePay_creditPay_021)) {
+            } else if (payCode.equals(huabeiInstalmentPayCode)) {
                 scanPayAmount = payMoney;
                 bankUnionPaySelect = false;
-            } else if (payCode.equals(onlinePay_WX_ALI_EPay_ID_002) || payCode.equals(onlinePay_BonusPay_ID_006) || payCode.equals(onlinePay_ScorePay_ID_007) || payCode.equals(onlinePay_couponPay_ID_008)) {
+            } else if (payCode.equals(balancePayCode) || payCode.equals(petrolPayCode) || payCode.equals(dieselPayCode) || payCode.equals(naturalGasPayCode)) {
                 if (!judgeBalanceAndOilPay(payCode)) {
                     hideLoading();
                     bankUnionPaySelect = false;
                     return;
                 }
                 bankUnionPaySelect = false;
-            } else if (payCode.equals(onlinePay_MemberPay_ID_003)) {
+            } else if (payCode.equals(pointsPayCode)) {
                 // 判断支付金额是否大于会员积分可抵扣金额
                 BigDecimal bigDecimal = BigDecimal.valueOf(pointCashPrecent * memberInfo.getPoint());
                 bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
@@ -3076,7 +3076,7 @@ public class PaymentActivity extends BaseActivity {
                     return;
                 }
                 bankUnionPaySelect = false;
-            } else if (payCode.equals(onlinePay_BankUnionPay_ID_004)) {  // 银联
+            } else if (payCode.equals(bankCardPayCode)) {  // 银联
                 // If the device lacks union pay, bankUnionPaySelect and unionPayAmount keep
                 // whatever they held before.
                 if (GeneralUtils.supportUnionPay()) {   // 支持银联支付  ------> 在 payNow( ) 中发起
@@ -3105,7 +3105,7 @@ public class PaymentActivity extends BaseActivity {
                     selectedPayment) {
                 String payCode = tempPaymentConfigBean.getCode();
 
-                if (payCode.equals(onlinePay_WX_ALI_EPay_ID_002) || payCode.equals(onlinePay_BonusPay_ID_006) || payCode.equals(onlinePay_ScorePay_ID_007) || payCode.equals(onlinePay_couponPay_ID_008)) {
+                if (payCode.equals(balancePayCode) || payCode.equals(petrolPayCode) || payCode.equals(dieselPayCode) || payCode.equals(naturalGasPayCode)) {
                     if (!judgeBalanceAndOilPay(payCode)) {
                         hideLoading();
                         return;
