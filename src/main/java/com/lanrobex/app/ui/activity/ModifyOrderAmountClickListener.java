@@ -12,25 +12,25 @@ import com.suke.widget.SwitchButton;
  */
 public final class ModifyOrderAmountClickListener implements View.OnClickListener {
     private final PaymentActivity activity;
-    private final EditText firstEditText;
-    private final EditText secondEditText;
-    private final ImageView firstImageView;
-    private final ImageView secondImageView;
-    private final SwitchButton switchButton;
-    private final EditText thirdEditText;
+    private final EditText editOff;
+    private final EditText editOn;
+    private final ImageView iconOn;
+    private final ImageView iconOff;
+    private final SwitchButton zeroSwitch;
+    private final EditText discountAmountEdit;
 
-    public ModifyOrderAmountClickListener(PaymentActivity paymentActivity, EditText editText, EditText editText2, ImageView imageView, ImageView imageView2, SwitchButton switchButton, EditText editText3) {
+    public ModifyOrderAmountClickListener(PaymentActivity paymentActivity, EditText editOff, EditText editOn, ImageView iconOn, ImageView iconOff, SwitchButton zeroSwitch, EditText discountAmountEdit) {
         this.activity = paymentActivity;
-        this.firstEditText = editText;
-        this.secondEditText = editText2;
-        this.firstImageView = imageView;
-        this.secondImageView = imageView2;
-        this.switchButton = switchButton;
-        this.thirdEditText = editText3;
+        this.editOff = editOff;
+        this.editOn = editOn;
+        this.iconOn = iconOn;
+        this.iconOff = iconOff;
+        this.zeroSwitch = zeroSwitch;
+        this.discountAmountEdit = discountAmountEdit;
     }
 
     @Override
     public final void onClick(View view) {
-        this.activity.modifyOrderAmountClick(this.firstEditText, this.secondEditText, this.firstImageView, this.secondImageView, this.switchButton, this.thirdEditText, view);
+        this.activity.modifyOrderAmountClick(this.editOff, this.editOn, this.iconOn, this.iconOff, this.zeroSwitch, this.discountAmountEdit, view);
     }
 }
