@@ -1020,7 +1020,7 @@ public class PaymentActivity extends BaseActivity {
 
             View view = initToolbar(toolbar);
             ((TextView) view.findViewById(butterknife.R.id.title)).setText(toolBarTitle);
-            ((LinearLayout) view.findViewById(R.id.ll_finsh_op)).setOnClickListener(v -> finish());//返回
+            view.findViewById(R.id.ll_finsh_op).setOnClickListener(v -> finish());//返回
 
 
             // Gift-account limit: payable amount times a percentage ratio, capped first by the
@@ -2875,9 +2875,6 @@ public class PaymentActivity extends BaseActivity {
                             fenqiS = currentFenqi;
                         }
                         Map<String, String> sdf = getParamBeforePay(thirdpartyPaymentConfigBean, onLinePayAmount, thirdpartyPassword, code, false);
-                        if (memberInfo != null) {
-                            memberInfo.getId();
-                        }
                         // The instalment count is sent only when flower stage is selected, and the
                         // member id is empty when there is no member.
                         payUtil.createTempOrderAndPayNow("" + getOrderType(), GeneralUtils.getGsonUtil().toJson(sdf), fenqiS, code,
@@ -3444,8 +3441,7 @@ public class PaymentActivity extends BaseActivity {
         final BankPayReqContent payReqContent = createBankPayReqContent(paramType, 1, totalAmount, orderData, authCode, null);
         String payData = null;
         if (payReqContent != null) {
-            String param = mgson.toJson(payReqContent);
-            payData = param;
+            payData = mgson.toJson(payReqContent);
         }
         LogUtils.f(" payData: "+payData);
         showLoading();
@@ -3476,9 +3472,6 @@ public class PaymentActivity extends BaseActivity {
                                 LogUtils.f("  =================>  trade_no: "+trade_no);
                                 if (trade_no != null)
                                     isCanDeal = true;
-                            }
-                            if (isCanDeal){
-                                String thePayType = res.getPay_type();
                             }
                         }
                     }
@@ -3728,9 +3721,8 @@ public class PaymentActivity extends BaseActivity {
         vPayunionunable.setVisibility(View.GONE);
         resetFlowerStage(false, false, "", "");
         if (printBean != null) {
-            int ctype = consumeType;
             // Voice prompts are given only for types 0, 1 and 7; top-ups get none.
-            if (ctype == 7 || ctype == 0 || ctype == 1) {
+            if (consumeType == 7 || consumeType == 0 || consumeType == 1) {
                 payTypeVoice(printBean);//充值不开语音
             }
             if (STicketPrinting.isChecked()) {

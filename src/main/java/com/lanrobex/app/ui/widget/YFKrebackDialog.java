@@ -214,9 +214,9 @@ public class YFKrebackDialog extends Dialog {
 
 		@Override
 		public void convert(CommonVHolder holder, AdvanceChargeLogBean bean, int position) {
-			TextView tvPay = (TextView) holder.getView(R.id.tv_pay);
-			LinearLayout llBack = (LinearLayout) holder.getView(R.id.ll_back);
-			TextView tvBack = (TextView) holder.getView(R.id.tv_back);
+			TextView tvPay = holder.getView(R.id.tv_pay);
+			LinearLayout llBack = holder.getView(R.id.ll_back);
+			TextView tvBack = holder.getView(R.id.tv_back);
 
 			tvPay.setText(bean.getPaymentCodeName() + "：" + CommonUtils.getRMBMark() + CommonUtils.showDouble(bean.getPaymentAmount(), true));
 
