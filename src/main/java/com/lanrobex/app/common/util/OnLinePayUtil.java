@@ -250,7 +250,7 @@ public class OnLinePayUtil {
     /**
      * handle 销毁时调用removeCallbacksAndMessages 防止内存泄漏
      */
-    private void exitPayUtil(int deleteCount) {
+    private void exitPayUtil(int exitCode) {
         try {
             requestId = "";
             checkHandler.removeCallbacks(checkRunnable);
@@ -262,7 +262,7 @@ public class OnLinePayUtil {
             // instance cannot poll again. A second call hits the null handler and the catch just
             // logs it.
             checkHandler = null;
-            LogUtils.f("exitPayUtilNow:" + deleteCount);
+            LogUtils.f("exitPayUtilNow:" + exitCode);
         } catch (Exception e) {
             LogUtils.e("exitPayUtil:" + e.toString());
         }

@@ -481,7 +481,7 @@ public class PaymentActivity extends BaseActivity {
 
                     }
                     if (action.equals("observer.staff.automatched.result")) {
-                        StaffAndClassBean serializableExtra = (StaffAndClassBean) intent.getSerializableExtra("resultBean");
+                        StaffAndClassBean matchedStaff = (StaffAndClassBean) intent.getSerializableExtra("resultBean");
                         // Both lists are created lazily, so either may still be null before the
                         // first match arrives.
                         if (selectStaffList == null) {
@@ -497,14 +497,14 @@ public class PaymentActivity extends BaseActivity {
                         toServiceStaff.clear();
                         // toServiceStaff carries the same staff in the HXStasffBean form. The
                         // commission is stored as text, built by string concatenation.
-                        if (serializableExtra != null) {
-                            selectStaffList.add(serializableExtra);
-                            TvStaff.setText(serializableExtra.getStaffName());
+                        if (matchedStaff != null) {
+                            selectStaffList.add(matchedStaff);
+                            TvStaff.setText(matchedStaff.getStaffName());
                             //需要转化工号
                             HXStasffBean hxStasffBean = new HXStasffBean();
-                            hxStasffBean.setStaffId(serializableExtra.getId());
-                            hxStasffBean.setCommissionMoney(serializableExtra.getCommissionMoney() + "");
-                            hxStasffBean.setRemark(serializableExtra.getRemark());
+                            hxStasffBean.setStaffId(matchedStaff.getId());
+                            hxStasffBean.setCommissionMoney(matchedStaff.getCommissionMoney() + "");
+                            hxStasffBean.setRemark(matchedStaff.getRemark());
                             toServiceStaff.add(hxStasffBean);
                         }
                     }
@@ -2874,10 +2874,10 @@ public class PaymentActivity extends BaseActivity {
                         if (flowerStageSelect) {
                             fenqiS = currentFenqi;
                         }
-                        Map<String, String> sdf = getParamBeforePay(thirdpartyPaymentConfigBean, onLinePayAmount, thirdpartyPassword, code, false);
+                        Map<String, String> orderParams = getParamBeforePay(thirdpartyPaymentConfigBean, onLinePayAmount, thirdpartyPassword, code, false);
                         // The instalment count is sent only when flower stage is selected, and the
                         // member id is empty when there is no member.
-                        payUtil.createTempOrderAndPayNow("" + getOrderType(), GeneralUtils.getGsonUtil().toJson(sdf), fenqiS, code,
+                        payUtil.createTempOrderAndPayNow("" + getOrderType(), GeneralUtils.getGsonUtil().toJson(orderParams), fenqiS, code,
                                 onLinePayAmount, memID); //发起请求下单+使用联迪支付的方法
                     } else {
                         LogUtils.f("scan result data null");

@@ -165,14 +165,14 @@ public class YFKConsumerebackDialog extends Dialog{
             NetClient.postJsonAsyn("GetAdvanceChargeLogsLists", param,
                 new NetClient.ResultCallback<BaseResult<SubscribeMoneyRecordBean,String,String>>() {
                     @Override
-                    public void onSuccess(int code, BaseResult<SubscribeMoneyRecordBean, String, String> stringObjectObjectBaseResult) {
+                    public void onSuccess(int code, BaseResult<SubscribeMoneyRecordBean, String, String> result) {
                         activity.hideLoading();
                         // When the result is null or its list is empty, the rows keep their
                         // current contents and the advance amount text is not updated.
-                        if (stringObjectObjectBaseResult != null && stringObjectObjectBaseResult.getData() != null
-                            && stringObjectObjectBaseResult.getData().getList()!=null
-                            && stringObjectObjectBaseResult.getData().getList().size()>0) {
-                            List<AdvanceChargeLogBean> advanceChargeLogBeanList = stringObjectObjectBaseResult.getData().getList();
+                        if (result != null && result.getData() != null
+                            && result.getData().getList()!=null
+                            && result.getData().getList().size()>0) {
+                            List<AdvanceChargeLogBean> advanceChargeLogBeanList = result.getData().getList();
 
                             // convert() reads rebackPaytypes and rebackPaytypesShow, so both are
                             // filled before the adapter is notified. If no types come back, they
