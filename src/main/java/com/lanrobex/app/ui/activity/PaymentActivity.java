@@ -4680,7 +4680,7 @@ public class PaymentActivity extends BaseActivity {
     //获取总共优惠情况的金额
     private double getTotalYH() {
         // Total discount is precision difference + odd change + activity amount + deductible
-        // amount, as listed in the field comment on activityAmount.
+        // amount, rounded to two decimals.
         double sum = CommonUtils.doubleSum(sysMPrecisionRange, zeroAmount);
         sum = CommonUtils.doubleSum(activityAmount, CommonUtils.doubleSum(sum, singleAmount), 2);
         return sum;
