@@ -12,15 +12,13 @@ class DeleteQrCodeCallback extends NetClient.ResultCallback<BaseResult<String, S
     final BuffetSettingActivity activity;
 
     DeleteQrCodeCallback(BuffetSettingActivity settingActivity) {
-        super();
         this.activity = settingActivity;
     }
 
     public void onSuccess(int code, BaseResult<String, String, String> content) {
         ToastUtil.show("删除成功");
-        BuffetSettingActivity settingActivity = this.activity;
-        settingActivity.currentPageIndex = 1;
-        settingActivity.getPageData(true);
+        activity.currentPageIndex = 1;
+        activity.getPageData(true);
     }
 
     public void onFailure(int code, String msg) {

@@ -12,19 +12,16 @@ class SaveRulesCallback extends NetClient.ResultCallback<BaseResult<String, Stri
     final BuffetSettingActivity activity;
 
     SaveRulesCallback(BuffetSettingActivity settingActivity) {
-        super();
         this.activity = settingActivity;
     }
 
     public void onSuccess(int code, BaseResult<String, String, String> content) {
-        BuffetSettingActivity settingActivity = this.activity;
-        settingActivity.hideLoading();
+        activity.hideLoading();
         ToastUtil.show("操作成功");
     }
 
     public void onFailure(int code, String msg) {
-        BuffetSettingActivity settingActivity = this.activity;
-        settingActivity.hideLoading();
+        activity.hideLoading();
         ToastUtil.show(msg);
     }
 }
