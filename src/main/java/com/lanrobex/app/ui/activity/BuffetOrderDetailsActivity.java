@@ -358,7 +358,7 @@ public class BuffetOrderDetailsActivity extends BaseActivity {
                                     commonDialog = new CommonDialog(BuffetOrderDetailsActivity.this, "确认整单撤单？");
                                     commonDialog.setListener(view12 -> {
                                         commonDialog.dismiss();
-                                        dillControl();
+                                        revokeOrder();
                                     });
                                     commonDialog.show();
                                 });
@@ -507,7 +507,7 @@ public class BuffetOrderDetailsActivity extends BaseActivity {
      * Revokes the whole order (OperateType 3). No loading indicator is shown here. On success the
      * screen closes with RESULT_OK instead of reloading.
      */
-    final void dillControl() {
+    final void revokeOrder() {
         Map<String, String> map = new HashMap<>();
         map.put("OrderID", orderID);
         map.put("OperateType", "3");
@@ -516,8 +516,7 @@ public class BuffetOrderDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, BaseResult<DinnerDetailsBean, String, String> response) {
                 needRefresh = true;
-                Intent intent = new Intent();
-                BuffetOrderDetailsActivity.this.setResult(RESULT_OK, intent);
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
 
@@ -576,17 +575,17 @@ public class BuffetOrderDetailsActivity extends BaseActivity {
         @Override
         public void convert(CommonVHolder holder, DinnerDetailsBean.OrderDetailListBean newProductsBean, int position) {
 
-            LinearLayout llCantui = (LinearLayout) holder.getView(R.id.ll_cantui);
-            final TextView tvReturncount = (TextView) holder.getView(R.id.tv_returncount);
-            final TextView tvNummark = (TextView) holder.getView(R.id.tv_nummark);
+            LinearLayout llCantui = holder.getView(R.id.ll_cantui);
+            final TextView tvReturncount = holder.getView(R.id.tv_returncount);
+            final TextView tvNummark = holder.getView(R.id.tv_nummark);
 
-            ImageView ivGoods = (ImageView) holder.getView(R.id.iv_goods);
-            TextView tvGoodsName = (TextView) holder.getView(R.id.tv_goods_name);
-            TextView tvSpec = (TextView) holder.getView(R.id.tv_spec);
-            TextView tvGoodsCount = (TextView) holder.getView(R.id.tv_goods_count);
-            TextView tvGoodsAmount = (TextView) holder.getView(R.id.tv_goods_amount);
+            ImageView ivGoods = holder.getView(R.id.iv_goods);
+            TextView tvGoodsName = holder.getView(R.id.tv_goods_name);
+            TextView tvSpec = holder.getView(R.id.tv_spec);
+            TextView tvGoodsCount = holder.getView(R.id.tv_goods_count);
+            TextView tvGoodsAmount = holder.getView(R.id.tv_goods_amount);
             View vSpec = holder.getView(R.id.v_spec);
-            final TextView tvReturn = (TextView) holder.getView(R.id.tv_return);
+            final TextView tvReturn = holder.getView(R.id.tv_return);
 
             GeneralUtils.setGoodImg(context, ivGoods, newProductsBean.getGoodsType(), newProductsBean.getGoodsImg());
 
@@ -620,8 +619,7 @@ public class BuffetOrderDetailsActivity extends BaseActivity {
                             commonDialog = new CommonDialog(BuffetOrderDetailsActivity.this, "确认退菜？");
                             commonDialog.setListener(view1 -> {
                                 commonDialog.dismiss();
-                                String RDetailID = currentReturnItem.getRDetailID();
-                                returnDish(RDetailID, "1");
+                                returnDish(currentReturnItem.getRDetailID(), "1");
                             });
                             commonDialog.show();
                         } else {
@@ -689,14 +687,14 @@ public class BuffetOrderDetailsActivity extends BaseActivity {
         @Override
         public void convert(CommonVHolder holder, DinnerDetailsBean.OrderDetailListBean newProductsBean, int position) {
 
-            LinearLayout llCantui = (LinearLayout) holder.getView(R.id.ll_cantui);
-            final TextView tvNummark = (TextView) holder.getView(R.id.tv_nummark);
+            LinearLayout llCantui = holder.getView(R.id.ll_cantui);
+            final TextView tvNummark = holder.getView(R.id.tv_nummark);
 
-            ImageView ivGoods = (ImageView) holder.getView(R.id.iv_goods);
-            TextView tvGoodsName = (TextView) holder.getView(R.id.tv_goods_name);
-            TextView tvSpec = (TextView) holder.getView(R.id.tv_spec);
-            TextView tvGoodsCount = (TextView) holder.getView(R.id.tv_goods_count);
-            TextView tvGoodsAmount = (TextView) holder.getView(R.id.tv_goods_amount);
+            ImageView ivGoods = holder.getView(R.id.iv_goods);
+            TextView tvGoodsName = holder.getView(R.id.tv_goods_name);
+            TextView tvSpec = holder.getView(R.id.tv_spec);
+            TextView tvGoodsCount = holder.getView(R.id.tv_goods_count);
+            TextView tvGoodsAmount = holder.getView(R.id.tv_goods_amount);
 
             llCantui.setVisibility(View.GONE);
             tvNummark.setText("退菜数量 ");
