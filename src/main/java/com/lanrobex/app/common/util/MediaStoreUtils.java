@@ -68,7 +68,6 @@ public class MediaStoreUtils {
     private static ArrayList queryAllImages(Context context) {
 // 查询的 URL，有媒体文件的地址，有外部存储器和内部存储器
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        new Uri.Builder();
 // 需要什么数据返回
         String[] projection;
 //判断9.0之上权限的处理
@@ -147,9 +146,9 @@ public class MediaStoreUtils {
 //9.0及以下的媒体文件访问
             File rootPath = Environment.getExternalStoragePublicDirectory(path);
             // mkdirs also creates any missing parents.
-            File errorDir = new File(rootPath, appName);
-            if (!errorDir.exists()) {
-                if (!errorDir.mkdirs()) {
+            File appDir = new File(rootPath, appName);
+            if (!appDir.exists()) {
+                if (!appDir.mkdirs()) {
                     try {
                         // The exception is thrown and caught at once only to print a trace, and
                         // the method then goes on with the write.
@@ -159,9 +158,9 @@ public class MediaStoreUtils {
                     }
                 }
             }
-            LogUtils.f("图片地址：" + errorDir.getAbsolutePath());
+            LogUtils.f("图片地址：" + appDir.getAbsolutePath());
             // 以传入的文件名生成文件
-            File file = new File(errorDir, name);
+            File file = new File(appDir, name);
             // 声明文件输出流
             OutputStream fos = null;
             try {
