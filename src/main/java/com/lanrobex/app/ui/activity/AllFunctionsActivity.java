@@ -79,8 +79,6 @@ public class AllFunctionsActivity extends BaseActivity {
         void functionItemInfo(final String functionTitle, final String shortTitle, @DrawableRes int iconResID);
     }
 
-    ;
-
     /**
      * Resolves an item tag to its title and icon. The callback is always invoked, even for an
      * unknown tag, which gives a null title and resID 0. Tags 1 to 6 have four icon variants
@@ -638,21 +636,21 @@ public class AllFunctionsActivity extends BaseActivity {
 
         // Working copies of the home and other defaults. Every tag placed in a section is struck
         // from them. Whatever remains afterwards is a default not present in either saved list.
-        ArrayList<String> swapList = new ArrayList<String>();
+        ArrayList<String> homeDefaults = new ArrayList<String>();
         for (int i = 0; i < homeItem.length; i += 1) {
-            swapList.add(String.valueOf(homeItem[i]));
+            homeDefaults.add(String.valueOf(homeItem[i]));
         }
 
-        ArrayList<String> swapList1 = new ArrayList<String>();
+        ArrayList<String> otherDefaults = new ArrayList<String>();
         for (int i = 0; i < otherItem.length; i += 1) {
-            swapList1.add(String.valueOf(otherItem[i]));
+            otherDefaults.add(String.valueOf(otherItem[i]));
         }
 
         // A saved home list replaces the defaults entirely. An empty saved string gives an empty
         // home page. A missing key (null) gives the default list.
         strItem = MMKVCacheUtil.getString(compVersionID + keyString + "_HomeItemData", null);
         if (strItem == null) {
-            homeItemList.addAll(swapList);
+            homeItemList.addAll(homeDefaults);
         } else if (strItem.length() > 0) {
             String[] itemList = strItem.split(",");
             if (itemList != null) {
@@ -674,18 +672,18 @@ public class AllFunctionsActivity extends BaseActivity {
 
                     // A kept tag is struck from the home defaults, or failing that from the other
                     // defaults. This stops it being appended again to the other area below.
-                    for (int j = 0; j < swapList.size(); j += 1) {
-                        if (Integer.valueOf(swapList.get(j)) == tag) {
-                            swapList.remove(j);
+                    for (int j = 0; j < homeDefaults.size(); j += 1) {
+                        if (Integer.valueOf(homeDefaults.get(j)) == tag) {
+                            homeDefaults.remove(j);
                             found = true;
                             break;
                         }
                     }
 
                     if (found == false) {
-                        for (int k = 0; k < swapList1.size(); k += 1) {
-                            if (Integer.valueOf(swapList1.get(k)) == tag) {
-                                swapList1.remove(k);
+                        for (int k = 0; k < otherDefaults.size(); k += 1) {
+                            if (Integer.valueOf(otherDefaults.get(k)) == tag) {
+                                otherDefaults.remove(k);
                                 break;
                             }
                         }
@@ -703,10 +701,10 @@ public class AllFunctionsActivity extends BaseActivity {
         RvHomePage.setAdapter(allFunctionsHomepageRVAdapter);
 
         // Same loading rule as the home page: null means defaults, empty means start empty. Any
-        // defaults already used on the home page were removed from swapList1 above.
+        // defaults already used on the home page were removed from otherDefaults above.
         strItem = MMKVCacheUtil.getString(compVersionID + keyString + "_OtherItemData", null);
         if (strItem == null) {
-            otherItemList.addAll(swapList1);
+            otherItemList.addAll(otherDefaults);
         } else if (strItem.length() > 0) {
             String[] itemList = strItem.split(",");
             if (itemList != null) {
@@ -727,10 +725,10 @@ public class AllFunctionsActivity extends BaseActivity {
                     boolean found = false;
 
                     try {
-                        for (int j = 0; j < swapList.size(); j += 1) {
-                            if (Integer.valueOf(swapList.get(j)) == tag) {
+                        for (int j = 0; j < homeDefaults.size(); j += 1) {
+                            if (Integer.valueOf(homeDefaults.get(j)) == tag) {
                                 found = true;
-                                swapList.remove(j);
+                                homeDefaults.remove(j);
                                 break;
                             }
                         }
@@ -740,9 +738,9 @@ public class AllFunctionsActivity extends BaseActivity {
 
                     if (found == false) {
                         try {
-                            for (int k = 0; k < swapList1.size(); k += 1) {
-                                if (Integer.valueOf(swapList1.get(k)) == tag) {
-                                    swapList1.remove(k);
+                            for (int k = 0; k < otherDefaults.size(); k += 1) {
+                                if (Integer.valueOf(otherDefaults.get(k)) == tag) {
+                                    otherDefaults.remove(k);
                                     break;
                                 }
                             }
@@ -760,10 +758,10 @@ public class AllFunctionsActivity extends BaseActivity {
         // Leftover home defaults go to the end of the other area, not the home page. For example,
         // if the saved home list is "101,102" and the saved other list is "107", then 103, 104 and
         // so on land in the other area after 107.
-        int swapCount = swapList.size();
-        if (swapCount > 0) {
-            for (int i = 0; i < swapCount; i += 1) {
-                String tag = swapList.get(i);
+        int homeDefaultCount = homeDefaults.size();
+        if (homeDefaultCount > 0) {
+            for (int i = 0; i < homeDefaultCount; i += 1) {
+                String tag = homeDefaults.get(i);
                 if (GeneralUtils.moduleHasPermmission(Integer.valueOf(tag), false)) {
                     otherItemList.add(tag);
                 }
@@ -772,10 +770,10 @@ public class AllFunctionsActivity extends BaseActivity {
 
         // Leftover other-area defaults are appended after the leftover home defaults. A tag absent
         // from both saved lists, such as one newly permitted, still shows up.
-        int swapCount1 = swapList1.size();
-        if (swapCount1 > 0) {
-            for (int i = 0; i < swapCount1; i += 1) {
-                String tag = swapList1.get(i);
+        int otherDefaultCount = otherDefaults.size();
+        if (otherDefaultCount > 0) {
+            for (int i = 0; i < otherDefaultCount; i += 1) {
+                String tag = otherDefaults.get(i);
                 if (GeneralUtils.moduleHasPermmission(Integer.valueOf(tag), false)) {
                     otherItemList.add(tag);
                 }
@@ -838,7 +836,7 @@ public class AllFunctionsActivity extends BaseActivity {
         switch (itemTag) {
             case 1: {
                 if (GeneralUtils.moduleHasPermmission(itemTag, true)) {
-                aActivity.startActivity(new Intent(aActivity, QuickConsumeActivity.class));
+                    aActivity.startActivity(new Intent(aActivity, QuickConsumeActivity.class));
                 }
                 break;
             }
@@ -846,7 +844,7 @@ public class AllFunctionsActivity extends BaseActivity {
                 // The second argument is true here, whereas the section builders in this class
                 // pass false.
                 if (GeneralUtils.moduleHasPermmission(itemTag, true)) {
-                aActivity.startActivity(new Intent(aActivity, CommodityCashRegisterActivity.class));
+                    aActivity.startActivity(new Intent(aActivity, CommodityCashRegisterActivity.class));
                 }
                 break;
             }
@@ -858,19 +856,19 @@ public class AllFunctionsActivity extends BaseActivity {
             }
             case 4: {
                 if (GeneralUtils.moduleHasPermmission(itemTag, true)) {
-                aActivity.startActivity(new Intent(aActivity, RoomActivity.class));
+                    aActivity.startActivity(new Intent(aActivity, RoomActivity.class));
                 }
                 break;
             }
             case 5: {
                 if (GeneralUtils.moduleHasPermmission(itemTag, true)) {
-                aActivity.startActivity(new Intent(aActivity, BuffetOrderActivity.class));
+                    aActivity.startActivity(new Intent(aActivity, BuffetOrderActivity.class));
                 }
                 break;
             }
             case 6: {
                 if (GeneralUtils.moduleHasPermmission(itemTag, true)) {
-                aActivity.startActivity(new Intent(aActivity, BuffetQueueCallNumberActivity.class));
+                    aActivity.startActivity(new Intent(aActivity, BuffetQueueCallNumberActivity.class));
                 }
                 break;
             }
@@ -950,24 +948,23 @@ public class AllFunctionsActivity extends BaseActivity {
             }
             case 1006: {
                 // DocumentManagementActivity (单据管理) opens at tab index 0 to 4. The result depends on which view
-                // permissions are present, as the existing note describes. If none are present, it
-                // stays at 0.
-                Map<String, Boolean> mapPerssion = ActivityShareData.getmInstance().getMapPermission();
+                // permissions are present. If none are present, it stays at 0.
+                Map<String, Boolean> mapPermission = ActivityShareData.getmInstance().getMapPermission();
                 // later checks take precedence: the consume view wins over all others
                 int type=0;
-                if (mapPerssion.containsKey("app.cashier.order.memcardorder.view")) {
+                if (mapPermission.containsKey("app.cashier.order.memcardorder.view")) {
                     type = 4;
                 }
-                if (mapPerssion.containsKey("app.order.center.order.redeem.view")) {
+                if (mapPermission.containsKey("app.order.center.order.redeem.view")) {
                     type = 3;
                 }
-                if (mapPerssion.containsKey("app.order.center.order.rechargecount.view")) {
+                if (mapPermission.containsKey("app.order.center.order.rechargecount.view")) {
                     type = 2;
                 }
-                if (mapPerssion.containsKey("app.workbench.order.topup.view")) {
+                if (mapPermission.containsKey("app.workbench.order.topup.view")) {
                     type = 1;
                 }
-                if (mapPerssion.containsKey("app.workbench.order.cunsume.view")) {
+                if (mapPermission.containsKey("app.workbench.order.cunsume.view")) {
                     type = 0;
                 }
                 aActivity.startActivity(new Intent().putExtra("index",type).setClass(aActivity, DocumentManagementActivity.class));
