@@ -143,8 +143,8 @@ public class BuffetSettingActivity extends BaseActivity {
                     }
                 }
                 Map<String, String> params = new HashMap<>();
-                params.put("RulesOrderNo", "" + isSort);
-                params.put("RulesOrderNoStart", "" + startNum);
+                params.put("RulesOrderNo", isSort);
+                params.put("RulesOrderNoStart", startNum);
                 showLoading();
                 NetClient.postJsonAsyn("SaveRestaurantRule", params, new SaveRulesCallback(this));
             }

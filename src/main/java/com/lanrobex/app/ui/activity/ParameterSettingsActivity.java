@@ -91,7 +91,7 @@ public class ParameterSettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_parametersettings);
         ButterKnife.bind(this);
         View customView = initToolbar(toolbar);
-        TextView tv_Title = (TextView) customView.findViewById(R.id.title);
+        TextView tv_Title = customView.findViewById(R.id.title);
         tv_Title.setText("参数设置");
         // All editing waits on this load. Every listener below is attached only after it succeeds.
         getSysArguments();
