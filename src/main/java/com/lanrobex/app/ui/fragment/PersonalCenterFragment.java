@@ -1,5 +1,6 @@
 package com.lanrobex.app.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -127,16 +128,16 @@ public class PersonalCenterFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtils.v("  个人中心的 布局  ");
         View view = inflater.inflate(R.layout.fragment_personalcenter, container, false);
-        // Binding must come before iniview, which writes straight into the bound views.
+        // Binding must come before initView, which writes straight into the bound views.
         unbinder = ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroyView, so security notifications reach this
         // fragment only while its views exist.
         ObserverManager.getManager().registerObserver(observer);
-        iniview();
+        initView();
         return view;
     }
 
-    private void iniview() {
+    private void initView() {
         loginBean = NewNakeApplication.getInstance().getLoginInfo();
         ivAQPF.setVisibility(View.GONE);
         // If the score is not loaded yet, a fetch is started. The result comes back through the
@@ -246,7 +247,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 case "更新版本":
                     LogUtils.v("  检查更新 ");
                     ToastUtil.show("正在检查更新...");
-                    supportBack();
+                    checkUpdate();
                     break;
                 case "给我评分":
                     Uri uri;
@@ -564,11 +565,10 @@ public class PersonalCenterFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.v("  requestCode: " + requestCode + "   resultCode: " + resultCode);
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 190 && resultCode == -1) {
+        if (requestCode == 190 && resultCode == Activity.RESULT_OK) {
             exitApp();
         }
-        if (requestCode == 390 && resultCode == -1) {
+        if (requestCode == 390 && resultCode == Activity.RESULT_OK) {
             getMasterInfo();
         }
     }
@@ -627,7 +627,7 @@ public class PersonalCenterFragment extends BaseFragment {
     /**
      * 支持后台更新
      */
-    private void supportBack() {
+    private void checkUpdate() {
         // Background update lets the download go on after the update dialog is left.
         XUpdate.newBuild(getActivity())
                 .updateUrl(mUpdateUrl)
