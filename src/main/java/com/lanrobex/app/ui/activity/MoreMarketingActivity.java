@@ -41,7 +41,7 @@ public class MoreMarketingActivity extends BaseActivity {
             R.mipmap.icon_more_markerting_consumption_rebate,
     };
     public static final String[] names={"小程序","客户关怀","储值营销","消费返利"};
-    public static final String[] ntroduces={"助力转型线上新渠道","复购/唤醒/促销、节日关爱","吸引客户储值提高客户粘性","购满一定金额赠送赠品和减免金额"};
+    public static final String[] introductions={"助力转型线上新渠道","复购/唤醒/促销、节日关爱","吸引客户储值提高客户粘性","购满一定金额赠送赠品和减免金额"};
     public static final String[] userNumbers={"10293商家使用","23293商家使用","23293商家使用","23293商家使用"};
     private MoreMarketingRvAdapter moreMarketingRvAdapter;
     private ArrayList<HashMap> rvData;
@@ -65,16 +65,16 @@ public class MoreMarketingActivity extends BaseActivity {
             HashMap<String,Object> item = new HashMap<>();
             item.put("photo", photoIds[i]);
             item.put("name", names[i]);
-            item.put("ntroduce", ntroduces[i]);
+            item.put("ntroduce", introductions[i]);
             item.put("userNumber", userNumbers[i]);
             rvData.add(item);
         }
         moreMarketingRvAdapter = new MoreMarketingRvAdapter(rvData);
         showRv(RvMoreMarketing,moreMarketingRvAdapter);
-        // The click passes names[i], so ItemClicked matches on the display text. Renaming an entry
+        // The click passes names[i], so itemClicked matches on the display text. Renaming an entry
         // here also needs its case label changed.
         moreMarketingRvAdapter.setOnItemClickListener(i -> {
-            ItemClicked(MoreMarketingActivity.this, names[i]);
+            itemClicked(MoreMarketingActivity.this, names[i]);
         });
     }
     private void showRv(RecyclerView rv,MoreMarketingRvAdapter adapter){
@@ -85,7 +85,7 @@ public class MoreMarketingActivity extends BaseActivity {
      * Static, so other screens can open the same entries. A null or unmatched name does nothing,
      * and "会员裂变" is matched but also does nothing.
      */
-    public static void ItemClicked(Activity activity,String item){
+    public static void itemClicked(Activity activity,String item){
         if (item != null) {
             switch (item) {
                 case "会员裂变":

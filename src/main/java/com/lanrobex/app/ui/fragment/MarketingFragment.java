@@ -40,26 +40,26 @@ public class MarketingFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // ButterKnife.bind must run before intView, which reads toolbar and RvMoreMarketing.
+        // ButterKnife.bind must run before initView, which reads toolbar and RvMoreMarketing.
         View view = inflater.inflate(R.layout.more_marketing_activity, container, false);
         unbinder = ButterKnife.bind(this, view);
-        intView(view);
+        initView(view);
         return view;
     }
 
     /**
-     * Builds one row per photoIds entry. names, ntroduces and userNumbers must be at least as
+     * Builds one row per photoIds entry. names, introductions and userNumbers must be at least as
      * long, or the loop throws ArrayIndexOutOfBoundsException.
      */
-    private void intView(View view) {
+    private void initView(View view) {
         View toolbarView = initToolbar(toolbar);
-        TextView Title = toolbarView.findViewById(R.id.title);
-        Title.setText("营销活动");
+        TextView title = toolbarView.findViewById(R.id.title);
+        title.setText("营销活动");
         LinearLayout ll_finsh_op = toolbarView.findViewById(R.id.ll_finsh_op);
         ll_finsh_op.setVisibility(View.GONE);
         int photoIds[] = MoreMarketingActivity.photoIds;
         String names[] = MoreMarketingActivity.names;
-        String ntroduces[] = MoreMarketingActivity.ntroduces;
+        String introductions[] = MoreMarketingActivity.introductions;
         String userNumbers[] = MoreMarketingActivity.userNumbers;
 
         rvData = new ArrayList<>();
@@ -67,7 +67,7 @@ public class MarketingFragment extends BaseFragment {
             HashMap map = new HashMap();
             map.put("photo", photoIds[i]);
             map.put("name", names[i]);
-            map.put("ntroduce", ntroduces[i]);
+            map.put("ntroduce", introductions[i]);
             map.put("userNumber", userNumbers[i]);
             rvData.add(map);
         }
@@ -79,7 +79,7 @@ public class MarketingFragment extends BaseFragment {
         moreMarketingRvAdapter.setOnItemClickListener(new MoreMarketingRvAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
-                MoreMarketingActivity.ItemClicked(getActivity(), names[position]);
+                MoreMarketingActivity.itemClicked(getActivity(), names[position]);
             }
         });
     }
