@@ -203,13 +203,13 @@ public class MerchandisePurchaseActivity extends BaseActivity implements QRCodeV
                 dialog1.show();
                 Window dialogWindow = dialog1.getWindow();
                 dialogWindow.setContentView(R.layout.dialog_input);
-                TextView goodsName = (TextView) dialogWindow.findViewById(R.id.tv_title);//商品名
+                TextView goodsName = dialogWindow.findViewById(R.id.tv_title);//商品名
 
-                TextView tv_handcode = (TextView) dialogWindow.findViewById(R.id.tv_handcode);//进货价或当前库存
-                EditText et_handcode = (EditText) dialogWindow.findViewById(R.id.et_handcode);//进货价或当前库存输入框
+                TextView tv_handcode = dialogWindow.findViewById(R.id.tv_handcode);//进货价或当前库存
+                EditText et_handcode = dialogWindow.findViewById(R.id.et_handcode);//进货价或当前库存输入框
 
-                TextView tv_remark = (TextView) dialogWindow.findViewById(R.id.tv_remark);//数量
-                EditText et_remark = (EditText) dialogWindow.findViewById(R.id.et_remark);//数量输入框
+                TextView tv_remark = dialogWindow.findViewById(R.id.tv_remark);//数量
+                EditText et_remark = dialogWindow.findViewById(R.id.et_remark);//数量输入框
 
                 GoodsStockInBean goodsStockInBean = tempGoodsList.get(position);
                 goodsName.setText(goodsStockInBean.getGoodsName());
@@ -278,8 +278,8 @@ public class MerchandisePurchaseActivity extends BaseActivity implements QRCodeV
                 et_remark.setSelection(et_remark.length());
                 et_remark.setTextColor(Color.parseColor("#333333"));
                 //取消，确定
-                RoundTextView cancel = (RoundTextView) dialogWindow.findViewById(R.id.cancel);
-                RoundTextView ok = (RoundTextView) dialogWindow.findViewById(R.id.ok);
+                RoundTextView cancel = dialogWindow.findViewById(R.id.cancel);
+                RoundTextView ok = dialogWindow.findViewById(R.id.ok);
                 ok.setOnClickListener(v -> {
                     String jinhuoPrice = null;
                     // Stocktake never reads the first field, because it only shows the current

@@ -62,7 +62,7 @@ public class RoomCountActivity extends BaseActivity {
         setContentView(R.layout.act_membercount);
         ButterKnife.bind(this);
         View view = initToolbar(toolbar);
-        TextView mTitle = (TextView) view.findViewById(R.id.title);
+        TextView mTitle = view.findViewById(R.id.title);
         mTitle.setText("计次商品");
         countAdapter = new CountAdapter(this, requestList, R.layout.item_roomtimeproduct);
         lvProduct.setAdapter(countAdapter);
@@ -114,7 +114,7 @@ public class RoomCountActivity extends BaseActivity {
      * One page of up to 1000 rows is requested, so goods past that count are not shown.
      */
     private void getMemcountingCard() {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("Type", "3");
         params.put("Page", "1");
         params.put("Rows", "1000");
@@ -153,14 +153,14 @@ public class RoomCountActivity extends BaseActivity {
 
         @Override
         public void convert(CommonVHolder holder, ShowGoodsBean item, int mPosition) {
-            LinearLayout llTimes = (LinearLayout) holder.getView(R.id.ll_times);
-            TextView tvLimit = (TextView) holder.getView(R.id.tv_nolimit);
-            ImageView goodImg = (ImageView) holder.getView(R.id.good_img);
-            TextView tvGoodName = (TextView) holder.getView(R.id.tv_good_name);
-            TextView tvTime = (TextView) holder.getView(R.id.tv_validity_time);
-            TextView tvTimesLeft = (TextView) holder.getView(R.id.tv_left_times);
-            ImageView ivAdd = (ImageView) holder.getView(R.id.shop_add);
-            TextView tvSize = (TextView) holder.getView(R.id.shop_size);
+            LinearLayout llTimes = holder.getView(R.id.ll_times);
+            TextView tvLimit = holder.getView(R.id.tv_nolimit);
+            ImageView goodImg = holder.getView(R.id.good_img);
+            TextView tvGoodName = holder.getView(R.id.tv_good_name);
+            TextView tvTime = holder.getView(R.id.tv_validity_time);
+            TextView tvTimesLeft = holder.getView(R.id.tv_left_times);
+            ImageView ivAdd = holder.getView(R.id.shop_add);
+            TextView tvSize = holder.getView(R.id.shop_size);
 
             GeneralUtils.setGoodImg(context, goodImg, item.getGoodsType(), item.getImages());
             if (item.getIsLimit() == 1) {

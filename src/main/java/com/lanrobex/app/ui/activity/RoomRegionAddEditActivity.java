@@ -46,7 +46,7 @@ public class RoomRegionAddEditActivity extends BaseActivity {
         // A region passed in means edit mode, otherwise a new region is created
         receiveRegionBean = (RoomRegionBean) getIntent().getSerializableExtra("roomRegionBean");
         View view = initToolbar(toolbar);
-        TextView titleView = (TextView) view.findViewById(R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
         if (receiveRegionBean == null) {
             titleView.setText("新增区域");
         } else {

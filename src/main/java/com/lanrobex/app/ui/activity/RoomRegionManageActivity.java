@@ -57,14 +57,14 @@ public class RoomRegionManageActivity extends BaseActivity {
         ButterKnife.bind(this);
         View view = initToolbar(toolbar);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.title);
+        TextView tvTitle = view.findViewById(R.id.title);
         tvTitle.setText("区域管理");
 
         // The "add" action is only shown with the add-region permission
         if (ActivityShareData.getmInstance().getMapPermission().containsKey("room.app.manager.room.room.area.add")) {
             LinearLayout ll_right_lay = view.findViewById(R.id.ll_right_lay);
             ll_right_lay.setVisibility(View.VISIBLE);
-            TextView tv_right = (TextView) view.findViewById(R.id.tv_righttitle);
+            TextView tv_right = view.findViewById(R.id.tv_righttitle);
             tv_right.setText("新增");
             tv_right.setOnClickListener(new OnNoDoubleClickListener() {
                 @Override
