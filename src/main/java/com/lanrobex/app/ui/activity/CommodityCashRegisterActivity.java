@@ -105,7 +105,7 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
     private Gson mgson = new Gson();
     @BindView(R.id.iv_identify)
     ImageView ivIdentify;
-    @BindView(butterknife.R.id.text)
+    @BindView(R.id.text)
     RoundTextView text;
     @BindView(R.id.tv_mem_name_short)
     TextView tvMemNameShort;

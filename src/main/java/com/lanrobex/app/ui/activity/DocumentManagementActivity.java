@@ -80,9 +80,7 @@ public class DocumentManagementActivity extends BaseActivity {
 
     private void iniview() {
 
-        // The title is found by an id from com.hb.dialog's R, so the view returned by initToolbar
-        // must contain that id. If it does not, title is null and setText throws.
-        TextView title = initToolbar(toolbar).findViewById(com.hb.dialog.R.id.title);
+        TextView title = initToolbar(toolbar).findViewById(R.id.title);
         title.setText("单据管理");
         documentManagementAdapter = new DocumentManagementAdapter(R.layout.documentmenagement_item, documentManagementBeans);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -106,8 +104,7 @@ public class DocumentManagementActivity extends BaseActivity {
      */
     @OnClick({R.id.one_lay, R.id.two_lay, R.id.three_lay, R.id.four_lay})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        switch (i) {
+        switch (view.getId()) {
             case R.id.four_lay:
                 four_lay();
                 break;

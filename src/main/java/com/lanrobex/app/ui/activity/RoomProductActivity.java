@@ -104,7 +104,7 @@ public class RoomProductActivity extends BaseActivity implements TasteSetDialog.
         setContentView(R.layout.act_roomproduct);
         ButterKnife.bind(this);
         Toolbar bar = initToolbar(toolbar);
-        TextView titleTv = bar.findViewById(butterknife.R.id.title);
+        TextView titleTv = bar.findViewById(R.id.title);
         titleTv.setText("选择商品");
         goodClassAdapter = new GoodClassAdapter(this, GoodsClasslist, R.layout.item_roomtype);
         lvType.setAdapter(goodClassAdapter);
