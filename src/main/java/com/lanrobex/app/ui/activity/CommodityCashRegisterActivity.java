@@ -486,7 +486,7 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                 }
                 break;
             default:
-                if (-1 == resultCode) {
+                if (Activity.RESULT_OK == resultCode) {
                     switch (requestCode) {
                         case 1000:
                             if (Activity.RESULT_OK == resultCode) {
@@ -868,7 +868,7 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                     if (tShowGoodsBean.getIsModify()==0){
                         // The line total is quantity times pay price, rounded to two places half
                         // up (mode 4). Example: a product of 2.345 becomes 2.35.
-                        tShowGoodsBean.setTotalPrice(BigDecimal.valueOf( tShowGoodsBean.getCurrentQuantity()*  tShowGoodsBean.getPayPrice() ).setScale(2, 4).doubleValue());
+                        tShowGoodsBean.setTotalPrice(BigDecimal.valueOf( tShowGoodsBean.getCurrentQuantity()*  tShowGoodsBean.getPayPrice() ).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
                     }
                 }
             }
@@ -1178,7 +1178,7 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
             if (selectshoplist.size() > 0) {
                 // totalPrice is rounded half up to two decimals. discountPrice is left as summed,
                 // and valueChanged may then overwrite it.
-                totalPrice = BigDecimal.valueOf(totalPrice).setScale(2, 4).doubleValue();
+                totalPrice = BigDecimal.valueOf(totalPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             }
         }
 

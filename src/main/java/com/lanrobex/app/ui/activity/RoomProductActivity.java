@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -162,10 +163,9 @@ public class RoomProductActivity extends BaseActivity implements TasteSetDialog.
         });
 
         etKey.setOnEditorActionListener((v, actionId, event) -> {
-            // 3 is EditorInfo.IME_ACTION_SEARCH. A search always runs under the first class, the
-            // synthetic "all goods" entry, from page 1. Returning false keeps the default editor
-            // handling.
-            if (actionId == 3) {
+            // A search always runs under the first class, the synthetic "all goods" entry, from
+            // page 1. Returning false keeps the default editor handling.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hintKeyBoard();
                 // An empty class list means the cache was empty, and then the search does nothing.
                 if (GoodsClasslist.size() > 0) {
