@@ -292,9 +292,9 @@ public class MerchandisePurchaseActivity extends BaseActivity implements QRCodeV
                         }
                     }
 
-                    String idetnum = et_remark.getText().toString().trim();
+                    String quantityText = et_remark.getText().toString().trim();
 
-                    if (idetnum.length() == 0) {
+                    if (quantityText.length() == 0) {
                         ToastUtil.show(et_remark.getHint().toString());
 
                         return;
@@ -303,7 +303,7 @@ public class MerchandisePurchaseActivity extends BaseActivity implements QRCodeV
                     // parse, for example "***" when prices are hidden, the new count is kept and
                     // payPrice stays unchanged.
                     try {
-                        goodsStockInBean.selectedCount = Double.parseDouble(idetnum);//商品数量
+                        goodsStockInBean.selectedCount = Double.parseDouble(quantityText);//商品数量
                         if (activityType != 1) {
                             goodsStockInBean.payPrice = Double.parseDouble(jinhuoPrice);//商品价格
                         }
@@ -311,7 +311,7 @@ public class MerchandisePurchaseActivity extends BaseActivity implements QRCodeV
                         e.printStackTrace();
                     }
                     //如果是调拨 数量不能超过库存
-                    if (activityType == 3 && (Double.parseDouble(idetnum) > goodsStockInBean.getStockNum())) {
+                    if (activityType == 3 && (Double.parseDouble(quantityText) > goodsStockInBean.getStockNum())) {
                         ToastUtil.show("库存不足");
                         goodsStockInBean.selectedCount = goodsStockInBean.getStockNum();
                     }
@@ -374,18 +374,18 @@ public class MerchandisePurchaseActivity extends BaseActivity implements QRCodeV
         super.onStart();
         LogUtils.v("  --------------> onStart");
         //检查相机权限
-        checkCarema();
+        checkCamera();
     }
 
     /**
      * 检查相机权限
      */
-    private void checkCarema() {
+    private void checkCamera() {
         // The camera starts only after the CAMERA permission is granted. This runs on every
         // onStart, so returning to the screen restarts scanning.
         PermissionsAssemblyUtils.getInstance().requestPermissions(this, "申请授权相机权限，用于扫描商品信息以便于您快速的进行查询"
-                , isWhat -> {
-                    if (isWhat) {
+                , granted -> {
+                    if (granted) {
                         startCamera();
                         if (mZBarView != null) {
                             mZBarView.startCamera();
@@ -762,9 +762,9 @@ public class MerchandisePurchaseActivity extends BaseActivity implements QRCodeV
                         List<SpecsGoodsBean> specsGoodsBeans = JSON.parseArray(goodsStockInBean.getSpecsDetail(), SpecsGoodsBean.class);
 
                         if (specsGoodsBeans != null && specsGoodsBeans.size() > 0) {
-                            String productProperty = "";
-                            String humanUnit = "";
-                            String porkUnit = "";
+                            String firstSpec = "";
+                            String secondSpec = "";
+                            String thirdSpec = "";
                             for (SpecsGoodsBean bean : specsGoodsBeans) {
                                 String name = bean.getSpecsValueName();
                                 if (name == null) {
@@ -772,26 +772,26 @@ public class MerchandisePurchaseActivity extends BaseActivity implements QRCodeV
                                 }
                                 switch (bean.getSoftNum()) {
                                     case 1:
-                                        productProperty = name;
+                                        firstSpec = name;
                                         break;
                                     case 2:
-                                        humanUnit = name;
+                                        secondSpec = name;
                                         break;
                                     case 3:
-                                        porkUnit = name;
+                                        thirdSpec = name;
                                         break;
                                 }
 
                             }
-                            String goodsTitle = productProperty;
-                            if (!TextUtils.isEmpty(humanUnit)) {
-                                goodsTitle = goodsTitle + "," + humanUnit;
+                            String specsName = firstSpec;
+                            if (!TextUtils.isEmpty(secondSpec)) {
+                                specsName = specsName + "," + secondSpec;
                             }
-                            if (!TextUtils.isEmpty(porkUnit)) {
-                                goodsTitle = goodsTitle + "," + porkUnit;
+                            if (!TextUtils.isEmpty(thirdSpec)) {
+                                specsName = specsName + "," + thirdSpec;
                             }
 
-                            goodsStockInBean.specsName = goodsTitle;
+                            goodsStockInBean.specsName = specsName;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
