@@ -253,7 +253,7 @@ public class InventoryInformationActivity extends BaseActivity {
      */
     private void updateTabData(boolean updateTabList) {
 
-        int unit;
+        int abnormal;
         int normal;
         int total = goodsList.size();
         if (updateTabList) {
@@ -284,26 +284,26 @@ public class InventoryInformationActivity extends BaseActivity {
 
         switch (tabIndex) {
             case 0://异常
-                unit = tabGoodsList.size();
-                normal = total - unit;
-                int t_color = ContextCompat.getColor(InventoryInformationActivity.this, R.color.themecolor);
-                tvError.setTextColor(t_color);
+                abnormal = tabGoodsList.size();
+                normal = total - abnormal;
+                int themeColor = ContextCompat.getColor(InventoryInformationActivity.this, R.color.themecolor);
+                tvError.setTextColor(themeColor);
                 tvNormal.setTextColor(Color.parseColor("#111111"));
                 break;
             case 1://正常
                 normal = tabGoodsList.size();
-                unit = total - normal;
-                t_color = ContextCompat.getColor(InventoryInformationActivity.this, R.color.themecolor);
+                abnormal = total - normal;
+                themeColor = ContextCompat.getColor(InventoryInformationActivity.this, R.color.themecolor);
                 tvError.setTextColor(Color.parseColor("#111111"));
-                tvNormal.setTextColor(t_color);
+                tvNormal.setTextColor(themeColor);
                 break;
             default:
-                unit = 0;
+                abnormal = 0;
                 normal = 0;
                 break;
         }
 
-        tvError.setText("异常(" + unit + ")");
+        tvError.setText("异常(" + abnormal + ")");
         tvNormal.setText("正常(" + normal + ")");
     }
 
@@ -349,7 +349,7 @@ public class InventoryInformationActivity extends BaseActivity {
             // leaves the data in place for another try.
             NetClient.postJsonAsyn("GoodsInventory", map, new NetClient.ResultCallback<BaseResult<Object, String, String>>() {
                 @Override
-                public void onSuccess(int Tag, BaseResult<Object, String, String> response) {
+                public void onSuccess(int code, BaseResult<Object, String, String> response) {
                     hideLoading();
                     LogUtils.d("  成功了 ");
                     ToastUtil.show("盘点成功");
@@ -361,7 +361,7 @@ public class InventoryInformationActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(int Tag, String msg) {
+                public void onFailure(int code, String msg) {
                     hideLoading();
                     ToastUtil.show(msg);
                 }
