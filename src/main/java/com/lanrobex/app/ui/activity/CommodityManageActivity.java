@@ -107,10 +107,10 @@ public class CommodityManageActivity extends BaseActivity {
             // is never read.
             if (ActivityShareData.getmInstance().getMapPermission().containsKey("app.workbench.goods.list.add")) {
                 //  添加商品
-                Intent intent3 = new Intent(this, AddcommodityActivity.class);
+                Intent intent = new Intent(this, AddcommodityActivity.class);
                 // Add and edit share request code 200, so onActivityResult reloads the list after
                 // either one.
-                startActivityForResult(intent3, 200);
+                startActivityForResult(intent, 200);
             } else {
                 LogUtils.e("没有新增商品的权限");
                 ToastUtil.show("没有该功能权限");
@@ -274,16 +274,14 @@ public class CommodityManageActivity extends BaseActivity {
                 List<ListGoodsBean> bean = null;
                 if (null != result) {
                     if (result.getData() != null && result.getData().getList() != null) {
-                        {
-                            // The totals are updated whenever the list object is present, even if
-                            // this page has no goods.
-                            com.lanrobex.app.net.http.response.GoodsListBean.ListBean bean1 = result.getData().getList();
+                        // The totals are updated whenever the list object is present, even if
+                        // this page has no goods.
+                        GoodsListBean.ListBean listBean = result.getData().getList();
 
-                            Log.d("TAG", "bean.getTotalNum():" + bean1.getTotalNum());
-                            tvTotalInventory.setText(CommonUtils.showDouble(bean1.getTotalNum(), true));
+                        Log.d("TAG", "bean.getTotalNum():" + listBean.getTotalNum());
+                        tvTotalInventory.setText(CommonUtils.showDouble(listBean.getTotalNum(), true));
 
-                            tvTotalCost.setText(CommonUtils.getRMBMark() + CommonUtils.showDouble(bean1.getTotalPrice(), true));
-                        }
+                        tvTotalCost.setText(CommonUtils.getRMBMark() + CommonUtils.showDouble(listBean.getTotalPrice(), true));
                         if (result.getData().getList().getGoods() != null) {
                             if (result.getData().getList().getGoods().size() > 0) {
                                 bean = result.getData().getList().getGoods();
