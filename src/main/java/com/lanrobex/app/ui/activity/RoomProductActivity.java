@@ -149,10 +149,10 @@ public class RoomProductActivity extends BaseActivity implements TasteSetDialog.
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int adapterCount = recyclerView.getAdapter().getItemCount();
 
-                int fVPos = linearLayoutManager.findLastVisibleItemPosition();
+                int lastVisiblePos = linearLayoutManager.findLastVisibleItemPosition();
 
                 int childCount = recyclerView.getChildCount();
-                if (canLoadMore && newState == RecyclerView.SCROLL_STATE_IDLE && fVPos == adapterCount - 1) {
+                if (canLoadMore && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePos == adapterCount - 1) {
 
                     if (childCount > 0) {
                         currentPage++;
@@ -417,8 +417,7 @@ public class RoomProductActivity extends BaseActivity implements TasteSetDialog.
         @Override
         public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
             View view = inflater.inflate(R.layout.item_roomproduct_select, parent, false);
-            UltimateRecyclerviewViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -574,8 +573,8 @@ public class RoomProductActivity extends BaseActivity implements TasteSetDialog.
     class CarAdapter extends CommonAdapter<ShowGoodsBean> {
         private Context mContext;
 
-        public CarAdapter(Context context, List<ShowGoodsBean> selectshoplist, int item_shop_select) {
-            super(context, selectshoplist, item_shop_select);
+        public CarAdapter(Context context, List<ShowGoodsBean> selectshoplist, int layoutId) {
+            super(context, selectshoplist, layoutId);
             this.mContext = context;
         }
 
