@@ -22,15 +22,15 @@ import com.nake.shell.R;
 public class MerchandisePurchaseActivity_ViewBinding implements Unbinder {
   private MerchandisePurchaseActivity target;
 
-  private View view7f09083a;
+  private View tvAddView;
 
-  private View view7f0906c3;
+  private View rtvConfirmView;
 
-  private View view7f0906bc;
+  private View rtvActionView;
 
-  private View view7f0903b5;
+  private View ivClearAllView;
 
-  private View view7f090b94;
+  private View vSearchView;
 
   public MerchandisePurchaseActivity_ViewBinding(MerchandisePurchaseActivity target) {
     // With no explicit root, ids are looked up in the whole window's decor view.
@@ -49,7 +49,7 @@ public class MerchandisePurchaseActivity_ViewBinding implements Unbinder {
     // field and method in that error.
     view = Utils.findRequiredView(source, R.id.v_search, "field 'vSearch' and method 'onViewClicked'");
     target.vSearch = view;
-    view7f090b94 = view;
+    vSearchView = view;
     // ButterKnife's debouncing listener drops a second click that arrives before the first has
     // been dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class MerchandisePurchaseActivity_ViewBinding implements Unbinder {
     target.etGoodscode = Utils.findRequiredViewAsType(source, R.id.et_goodscode, "field 'etGoodscode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.rtv_action, "field 'rtvAction' and method 'onViewClicked'");
     target.rtvAction = Utils.castView(view, R.id.rtv_action, "field 'rtvAction'", RoundTextView.class);
-    view7f0906bc = view;
+    rtvActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class MerchandisePurchaseActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rtv_confirm, "field 'rtvConfirm' and method 'onViewClicked'");
     target.rtvConfirm = Utils.castView(view, R.id.rtv_confirm, "field 'rtvConfirm'", RoundTextView.class);
-    view7f0906c3 = view;
+    rtvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class MerchandisePurchaseActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_clear_all, "field 'ivClearAll' and method 'onViewClicked'");
     target.ivClearAll = Utils.castView(view, R.id.iv_clear_all, "field 'ivClearAll'", ImageView.class);
-    view7f0903b5 = view;
+    ivClearAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class MerchandisePurchaseActivity_ViewBinding implements Unbinder {
     // tv_add has no field on the activity. The view is kept only so unbind() can detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.tv_add, "method 'onViewClicked'");
-    view7f09083a = view;
+    tvAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,15 +116,15 @@ public class MerchandisePurchaseActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views stop holding anonymous classes that reference the
     // activity.
-    view7f090b94.setOnClickListener(null);
-    view7f090b94 = null;
-    view7f0906bc.setOnClickListener(null);
-    view7f0906bc = null;
-    view7f0906c3.setOnClickListener(null);
-    view7f0906c3 = null;
-    view7f0903b5.setOnClickListener(null);
-    view7f0903b5 = null;
-    view7f09083a.setOnClickListener(null);
-    view7f09083a = null;
+    vSearchView.setOnClickListener(null);
+    vSearchView = null;
+    rtvActionView.setOnClickListener(null);
+    rtvActionView = null;
+    rtvConfirmView.setOnClickListener(null);
+    rtvConfirmView = null;
+    ivClearAllView.setOnClickListener(null);
+    ivClearAllView = null;
+    tvAddView.setOnClickListener(null);
+    tvAddView = null;
   }
 }
