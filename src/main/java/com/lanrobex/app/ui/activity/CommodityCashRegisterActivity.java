@@ -185,7 +185,7 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
 
     private List<GoodsClassBean> classCache = new ArrayList<>();
 
-    private NfcManager nfcManager_ = null;
+    private NfcManager nfcManager = null;
     private SwipeCardFactory swipeCardFactory = null;
     private SwitchButton STicketPrinting;
     private boolean isBack;
@@ -204,8 +204,8 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
         setContentView(R.layout.activity_commodity);
         ButterKnife.bind(this);
         ObserverManager.getManager().registerObserver(observer);
-        nfcManager_ = new NfcManager();
-        nfcManager_.initAdapter(this);
+        nfcManager = new NfcManager();
+        nfcManager.initAdapter(this);
         swipeCardFactory = SwipeCardFactory.getInstance();
         isBack = getIntent().getBooleanExtra("isBack", false);
         iniview();
@@ -222,7 +222,7 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
         if (loginBean != null) {
             type = loginBean.getM1Type();
         }
-        nfcManager_.readData(intent, type, (success, cardNo, cardType, message) -> {
+        nfcManager.readData(intent, type, (success, cardNo, cardType, message) -> {
             if (success) {
                 if (!TextUtils.isEmpty(cardNo)) {
                     LogUtils.i(" 卡号: " + cardNo);
@@ -237,7 +237,7 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
     @Override
     protected void onResume() {
         super.onResume();
-        nfcManager_.enableForegroundDispatch(this);
+        nfcManager.enableForegroundDispatch(this);
 
         // The card reader reports only while the screen is resumed. A failed read starts checking
         // again. onPause removes the listener and stops the reader.
@@ -255,7 +255,7 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
     @Override
     protected void onPause() {
         super.onPause();
-        nfcManager_.disableForegroundDispatch(this);
+        nfcManager.disableForegroundDispatch(this);
         swipeCardFactory.setOnCallBackListener(null);
         swipeCardFactory.stopCheck();
     }
@@ -272,32 +272,32 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
         //是否有车牌识别权限
         if (GeneralUtils.canUsePlateScan() && Constant.hasLicensePlateNumberIdentify) {
             // The plate scan screen disables manual input when IsForbidInputCardID is 1.
-            LinearLayout comeoutLay = view.findViewById(R.id.right_lay_one);
-            ImageView comeoutImg = view.findViewById(R.id.right_img_one);
-            comeoutLay.setVisibility(View.VISIBLE);
-            comeoutImg.setImageResource(R.drawable.icon_carmark);
-            comeoutImg.setOnClickListener(new OnNoDoubleClickListener() {
+            LinearLayout plateScanLay = view.findViewById(R.id.right_lay_one);
+            ImageView plateScanImg = view.findViewById(R.id.right_img_one);
+            plateScanLay.setVisibility(View.VISIBLE);
+            plateScanImg.setImageResource(R.drawable.icon_carmark);
+            plateScanImg.setOnClickListener(new OnNoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
-                    boolean needInput =
-                            (sysArguments != null && sysArguments.getIsForbidInputCardID() == 1) ? true : false;
+                    boolean disableInput =
+                            sysArguments != null && sysArguments.getIsForbidInputCardID() == 1;
                     startActivityForResult(
                             new Intent(CommodityCashRegisterActivity.this, PlateRecognizerActivity.class).
                                     putExtra("title", "商品收银").
-                                    putExtra("disableInput", needInput),
+                                    putExtra("disableInput", disableInput),
                             1000
                     );
                 }
             });
         }
 
-        LinearLayout comeinLay = view.findViewById(R.id.right_lay_two);
-        ImageView comeinImg = view.findViewById(R.id.right_img_two);
-        comeinLay.setVisibility(View.VISIBLE);
-        comeinImg.setImageResource(R.mipmap.sao);
+        LinearLayout scanLay = view.findViewById(R.id.right_lay_two);
+        ImageView scanImg = view.findViewById(R.id.right_img_two);
+        scanLay.setVisibility(View.VISIBLE);
+        scanImg.setImageResource(R.mipmap.sao);
 
         Activity activity = this;
-        comeinImg.setOnClickListener(new OnNoDoubleClickListener() {
+        scanImg.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 // currentIndex 2 is the scan tab, where the camera scan for members is blocked. It
@@ -427,7 +427,7 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
         productListFragment = null;
         countingGoodsFragment = null;
         scanCodeAddedFragment = null;
-        nfcManager_ = null;
+        nfcManager = null;
         classCache.clear();
         classCache = null;
         restingOrderDetailBean=null;
@@ -1269,25 +1269,25 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
         mBottomRecy.setAdapter(shopBottomRecyAdapter);
         shopBottomRecyAdapter.setOnItemChildClickListener((adapter, _view, position) -> {
             TextView selectshopSize = (TextView) adapter.getViewByPosition(mBottomRecy, position, R.id.selectshop_size);
-            ShowGoodsBean doubleShopSize = selectshoplist.get(position);
-            double size = doubleShopSize.getCurrentQuantity();
+            ShowGoodsBean cartGoods = selectshoplist.get(position);
+            double size = cartGoods.getCurrentQuantity();
             switch (_view.getId()) {
                 case R.id.select_add://购物车内增加
                     // Adding is checked against stock only for goods of type 1 or 5. The check is
                     // skipped when negative inventory is allowed, or for a combo that does not
                     // track stock.
-                    if (doubleShopSize.getGoodsType() == 1 || doubleShopSize.getGoodsType() == 5) {
-                        if (doubleShopSize.getGoodsType() == 5 && !doubleShopSize.isComboHasStock()) {
+                    if (cartGoods.getGoodsType() == 1 || cartGoods.getGoodsType() == 5) {
+                        if (cartGoods.getGoodsType() == 5 && !cartGoods.isComboHasStock()) {
 
                         } else if (!Constant.isAallowNegativeInventory) {
                             // Flavor goods share one stock, so every cart line of the same goods
                             // counts. Example: stock 5 with lines of 2 and 3 refuses another unit.
-                            if (Constant.hasFlavorGoodConsume && doubleShopSize.getIsEnableGoodsFlavor() == 1) {
+                            if (Constant.hasFlavorGoodConsume && cartGoods.getIsEnableGoodsFlavor() == 1) {
                                 //如果是有口味商品，且口味商品搭配规则是计算，所有口味商品相同，则要重新计算库存数量与己选数
-                                double currentStock = doubleShopSize.getStockNum();
+                                double currentStock = cartGoods.getStockNum();
                                 double next_count = 0;
                                 for (ShowGoodsBean bean : selectshoplist) {
-                                    if (NewNakeApplication.isSameForQuantity(bean, doubleShopSize)) {
+                                    if (NewNakeApplication.isSameForQuantity(bean, cartGoods)) {
                                         next_count += bean.getCurrentQuantity();
                                     }
                                 }
@@ -1296,34 +1296,34 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                                     return;
                                 }
                             } else {
-                                if ((size + 1) > doubleShopSize.getStockNum()) {
+                                if ((size + 1) > cartGoods.getStockNum()) {
                                     ToastUtil.show("库存数量不足");
                                     return;
                                 }
                             }
                         }
-                    } else if (doubleShopSize.getGoodsType() == 4) {
+                    } else if (cartGoods.getGoodsType() == 4) {
                         // Type 4 goods are limited only when IsLimit is 1.
-                        if ((size + 1) > doubleShopSize.getStockNum() && doubleShopSize.getIsLimit() == 1) {
+                        if ((size + 1) > cartGoods.getStockNum() && cartGoods.getIsLimit() == 1) {
                             ToastUtil.show("可用数量不足");
                             return;
                         }
                     }
                     size += 1d;
-                    doubleShopSize.setCurrentQuantity(size);
+                    cartGoods.setCurrentQuantity(size);
                     if (selectshopSize != null) {
                         // Weighed goods keep decimals in the count. Other goods show the whole
                         // number.
-                        if (doubleShopSize.getIsWeighable() == 1) {
+                        if (cartGoods.getIsWeighable() == 1) {
                             selectshopSize.setText(String.valueOf(size));
                         } else {
                             selectshopSize.setText(String.valueOf((int) size));
                         }
                     }
-                    NewNakeApplication.updateSelectedGoods(doubleShopSize, selectshoplist, memberInfo, false, classCache, true);
+                    NewNakeApplication.updateSelectedGoods(cartGoods, selectshoplist, memberInfo, false, classCache, true);
                     updateTotalInfo();
-                    updateTasteTotalCount(doubleShopSize);
-                    if (doubleShopSize.getGoodsType() == 4) {
+                    updateTasteTotalCount(cartGoods);
+                    if (cartGoods.getGoodsType() == 4) {
                         countingGoodsFragment.updateSelectedGoodsCount();
                     } else {
                         productListFragment.updateSelectedGoodsCount();
@@ -1334,16 +1334,16 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                     // There is no lower bound here. A quantity that falls to zero is passed on
                     // through updateSelectedGoods.
                     size -= 1d;
-                    doubleShopSize.setCurrentQuantity(size);
-                    if (doubleShopSize.getIsWeighable() == 1) {
+                    cartGoods.setCurrentQuantity(size);
+                    if (cartGoods.getIsWeighable() == 1) {
                         selectshopSize.setText(String.valueOf(size));
                     } else {
                         selectshopSize.setText(String.valueOf((int) size));
                     }
-                    NewNakeApplication.updateSelectedGoods(doubleShopSize, selectshoplist, memberInfo, false, null, true);
+                    NewNakeApplication.updateSelectedGoods(cartGoods, selectshoplist, memberInfo, false, null, true);
                     updateTotalInfo();
-                    updateTasteTotalCount(doubleShopSize);
-                    if (doubleShopSize.getGoodsType() == 4) {
+                    updateTasteTotalCount(cartGoods);
+                    if (cartGoods.getGoodsType() == 4) {
                         countingGoodsFragment.updateSelectedGoodsCount();
                     } else {
                         productListFragment.updateSelectedGoodsCount();
@@ -1351,11 +1351,11 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                     }
                     break;
                 case R.id.use_delete: //购物车内删除本条商品
-                    doubleShopSize.setCurrentQuantity(0);
-                    NewNakeApplication.updateSelectedGoods(doubleShopSize, selectshoplist, memberInfo, false, null, true);
+                    cartGoods.setCurrentQuantity(0);
+                    NewNakeApplication.updateSelectedGoods(cartGoods, selectshoplist, memberInfo, false, null, true);
                     updateTotalInfo();
-                    updateTasteTotalCount(doubleShopSize);
-                    if (doubleShopSize.getGoodsType() == 4) {
+                    updateTasteTotalCount(cartGoods);
+                    if (cartGoods.getGoodsType() == 4) {
                         countingGoodsFragment.updateSelectedGoodsCount();
                     } else {
                         productListFragment.updateSelectedGoodsCount();
@@ -1379,26 +1379,26 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                         EditText shop_size = window.findViewById(R.id.edit_size);
                         RoundTextView cancel = window.findViewById(R.id.cancel);
                         RoundTextView ok = window.findViewById(R.id.ok);
-                        name_text.setText(doubleShopSize.getGoodsName());
-                        unitprice.setText(CommonUtils.showDouble(doubleShopSize.getPayPrice(), true));
+                        name_text.setText(cartGoods.getGoodsName());
+                        unitprice.setText(CommonUtils.showDouble(cartGoods.getPayPrice(), true));
                         // The dialog starts from the line's own choice. A line that keeps a typed
                         // total shows that total; otherwise the subtotal is the pay price times
                         // the quantity, to two decimals.
-                        useResetTotalAmount = doubleShopSize.isUseResetTotal();
+                        useResetTotalAmount = cartGoods.isUseResetTotal();
                         subprice.setText(
-                                "" + (useResetTotalAmount ? CommonUtils.doubleHalfUp(doubleShopSize.getTotalPrice(), 2) :
-                                        CommonUtils.doubleMulti(doubleShopSize.getPayPrice(), doubleShopSize.getCurrentQuantity(), 2)
+                                "" + (useResetTotalAmount ? CommonUtils.doubleHalfUp(cartGoods.getTotalPrice(), 2) :
+                                        CommonUtils.doubleMulti(cartGoods.getPayPrice(), cartGoods.getCurrentQuantity(), 2)
                                 )
                         );
                         String printSize;
-                        if (doubleShopSize.getIsWeighable() == 1) {
-                            printSize = String.valueOf(doubleShopSize.getCurrentQuantity());
+                        if (cartGoods.getIsWeighable() == 1) {
+                            printSize = String.valueOf(cartGoods.getCurrentQuantity());
                             shop_size.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);// 输入类型
                             shop_size.setFilters(new InputFilter[]{
                                     new EditInputFilter(0, 0, 8, 3)
                             });
                         } else {
-                            printSize = String.valueOf((int) doubleShopSize.getCurrentQuantity());
+                            printSize = String.valueOf((int) cartGoods.getCurrentQuantity());
                             shop_size.setInputType(InputType.TYPE_CLASS_NUMBER);// 输入类型
                             shop_size.setFilters(new InputFilter[]{
                                     new EditInputFilter(0, 8, 0, 0)
@@ -1407,16 +1407,16 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                         shop_size.setText(printSize);
 
                         RoundRelativeLayout commissionemployeeLayout = window.findViewById(R.id.commissionemployee_view);
-                        if (doubleShopSize.getSelectedStaff() != null) {
-                            updateStaffInfo(commissionemployeeLayout, doubleShopSize.getSelectedStaff());
+                        if (cartGoods.getSelectedStaff() != null) {
+                            updateStaffInfo(commissionemployeeLayout, cartGoods.getSelectedStaff());
                         }
                         // selectedStaff holds the line's staff while the dialog is open. A result
                         // from request 203 replaces it and redraws the staff row in this dialog.
-                        selectedStaff = doubleShopSize.getSelectedStaff();
+                        selectedStaff = cartGoods.getSelectedStaff();
                         // Price editing is offered only for goods that are not type 4, and only
                         // when IsAllowModifyGoodsPrice is 1. Without sysArguments both price
                         // fields stay disabled.
-                        boolean enableModifyPrice = doubleShopSize.getGoodsType() != 4 && sysArguments != null && sysArguments.getIsAllowModifyGoodsPrice() == 1;
+                        boolean enableModifyPrice = cartGoods.getGoodsType() != 4 && sysArguments != null && sysArguments.getIsAllowModifyGoodsPrice() == 1;
                         unitprice.setEnabled(enableModifyPrice);
                         subprice.setEnabled(enableModifyPrice);
                         if (enableModifyPrice) {
@@ -1533,21 +1533,21 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                                 // For flavor goods, the cap is the stock minus what other cart
                                 // lines of the same goods already hold. Example: stock 10 with 4
                                 // taken by other flavor lines leaves at most 6.
-                                if (doubleShopSize.getGoodsType() == 1 || doubleShopSize.getGoodsType() == 5) {
-                                    if (doubleShopSize.getGoodsType() == 5 && !doubleShopSize.isComboHasStock()) {
+                                if (cartGoods.getGoodsType() == 1 || cartGoods.getGoodsType() == 5) {
+                                    if (cartGoods.getGoodsType() == 5 && !cartGoods.isComboHasStock()) {
 
                                     } else if (!Constant.isAallowNegativeInventory) {
-                                        double currentStock = doubleShopSize.getStockNum();
-                                        if (Constant.hasFlavorGoodConsume && doubleShopSize.getIsEnableGoodsFlavor() == 1) {
+                                        double currentStock = cartGoods.getStockNum();
+                                        if (Constant.hasFlavorGoodConsume && cartGoods.getIsEnableGoodsFlavor() == 1) {
                                             //如果是有口味商品，且口味商品搭配规则是计算，所有口味商品相同，则要重新计算库存数量与己选数
                                             double next_count = 0;
                                             // The line being edited is skipped, so its own old
                                             // quantity is not counted against the new value.
                                             for (ShowGoodsBean bean : selectshoplist) {
-                                                if (bean == doubleShopSize) {
+                                                if (bean == cartGoods) {
                                                     continue;
                                                 }
-                                                if (NewNakeApplication.isSameForQuantity(bean, doubleShopSize)) {
+                                                if (NewNakeApplication.isSameForQuantity(bean, cartGoods)) {
                                                     next_count += bean.getCurrentQuantity();
                                                 }
                                             }
@@ -1558,7 +1558,7 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                                         // subtotal and clears totalPriceListenOff, so this pass
                                         // can return at once.
                                         if (num > currentStock) {
-                                            if (doubleShopSize.getIsWeighable() == 1) {
+                                            if (cartGoods.getIsWeighable() == 1) {
                                                 shop_size.setText("" + currentStock);
                                             } else {
                                                 shop_size.setText("" + (int) currentStock);
@@ -1568,10 +1568,10 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                                             return;
                                         }
                                     }
-                                } else if (doubleShopSize.getGoodsType() == 4) {
+                                } else if (cartGoods.getGoodsType() == 4) {
                                     // As for the add button, only lines with IsLimit 1 are capped.
-                                    if (num > doubleShopSize.getStockNum() && doubleShopSize.getIsLimit() == 1) {
-                                        shop_size.setText("" + (int) doubleShopSize.getStockNum());
+                                    if (num > cartGoods.getStockNum() && cartGoods.getIsLimit() == 1) {
+                                        shop_size.setText("" + (int) cartGoods.getStockNum());
                                         shop_size.setSelection(shop_size.length());
                                         ToastUtil.show("数量不能超过可用数量");
                                         return;
@@ -1589,27 +1589,27 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                             // Example: 2.50 against a stored 2.499 gives 250 and 250, so the line
                             // is not marked modified.
                             double unit = CommonUtils.doubleHalfUp(CommonUtils.getDoubleValue(unitprice.getText().toString()), 2);
-                            if ( Math.round(unit * 100) != Math.round(doubleShopSize.getPayPrice() * 100)) {
-                                doubleShopSize.setIsModify(1);
-                                doubleShopSize.setPayPrice(unit);
+                            if ( Math.round(unit * 100) != Math.round(cartGoods.getPayPrice() * 100)) {
+                                cartGoods.setIsModify(1);
+                                cartGoods.setPayPrice(unit);
                             }
                             // The subtotal is always taken from the field, rounded to two
                             // decimals, whether it was typed or worked out.
-                            doubleShopSize.setTotalPrice(CommonUtils.doubleHalfUp(CommonUtils.getDoubleValue(subprice.getText().toString()), 2));
-                            doubleShopSize.setUseResetTotal(useResetTotalAmount);
+                            cartGoods.setTotalPrice(CommonUtils.doubleHalfUp(CommonUtils.getDoubleValue(subprice.getText().toString()), 2));
+                            cartGoods.setUseResetTotal(useResetTotalAmount);
                             double value = CommonUtils.getDoubleValue(shop_size.getText().toString());
-                            doubleShopSize.setCurrentQuantity(value);
+                            cartGoods.setCurrentQuantity(value);
                             // A quantity above zero only needs the totals refreshed. A quantity of
                             // zero or less goes through updateSelectedGoods like the other cart
                             // updates.
                             if (value > 0) {
                                 updateTotalInfo();
                             } else {
-                                updateSelectedGoods(doubleShopSize, false, false);
+                                updateSelectedGoods(cartGoods, false, false);
                             }
                             shopBottomRecyAdapter.notifyDataSetChanged();
-                            updateTasteTotalCount(doubleShopSize);
-                            if (doubleShopSize.getGoodsType() == 4) {
+                            updateTasteTotalCount(cartGoods);
+                            if (cartGoods.getGoodsType() == 4) {
                                 countingGoodsFragment.updateSelectedGoodsCount();
                             } else {
                                 productListFragment.updateSelectedGoodsCount();
@@ -1618,7 +1618,7 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                             // The staff list belongs to the line only once the dialog is
                             // confirmed. selectedStaff is shared with the commission picker result
                             // (request 203), so it is cleared after use and on cancel.
-                            doubleShopSize.setSelectedStaff(selectedStaff);
+                            cartGoods.setSelectedStaff(selectedStaff);
                             selectedStaff = null;
                             if (mDialog.isShowing()) {
                                 mDialog.dismiss();
@@ -1627,8 +1627,8 @@ public class CommodityCashRegisterActivity extends BaseActivity implements Taste
                         commissionemployeeLayout.setOnClickListener(view1 -> {
                             Intent staffIntent = new Intent(this, CommissionEmployeeActivity.class);
                             staffIntent.putExtra("StaffType", 2);//商品提成员工
-                            staffIntent.putExtra("StaffList", doubleShopSize.getSelectedStaff());
-                            staffIntent.putExtra("GoodsID", doubleShopSize.getId());
+                            staffIntent.putExtra("StaffList", cartGoods.getSelectedStaff());
+                            staffIntent.putExtra("GoodsID", cartGoods.getId());
                             startActivityForResult(staffIntent, 203);
                         });
                         cancel.setOnClickListener((View v) -> {
