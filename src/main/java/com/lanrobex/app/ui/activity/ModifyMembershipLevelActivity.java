@@ -107,18 +107,18 @@ public class ModifyMembershipLevelActivity extends BaseActivity {
         });
     }
     private void getMemLevelList(int page) {
-        Map<String, String> hao1 = new HashMap<>();
-        hao1.put("Page", String.valueOf(page));
-        hao1.put("Rows", "500");
-        NetClient.postJsonAsyn("BindMemRegLevelList", hao1, new NetClient.ResultCallback<BaseResult<List<ListMemLeveBean>, String, String>>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("Page", String.valueOf(page));
+        params.put("Rows", "500");
+        NetClient.postJsonAsyn("BindMemRegLevelList", params, new NetClient.ResultCallback<BaseResult<List<ListMemLeveBean>, String, String>>() {
             @Override
-            public void onSuccess(int responseCode, BaseResult<List<ListMemLeveBean>, String, String> stringstringstringBaseResult) {
+            public void onSuccess(int responseCode, BaseResult<List<ListMemLeveBean>, String, String> result) {
                 LogUtils.d("  成功了 ");
                 // Non-null data is appended. Null data means no more pages: page is stepped back
                 // and needRefresh is cleared, so any later load-more just reports no more data.
-                if (stringstringstringBaseResult.getData() != null) {
+                if (result.getData() != null) {
                     finshloading();
-                    listMemLeveBeans.addAll(stringstringstringBaseResult.getData());
+                    listMemLeveBeans.addAll(result.getData());
                     singleLineAdapter.notifyDataSetChanged();
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -184,10 +184,10 @@ public class ModifyMembershipLevelActivity extends BaseActivity {
      */
     private void UpdateMemberLevel(String levelID) {
         showLoading();
-        Map<String, String> hao1 = new HashMap<>();
-        hao1.put("MemID", memberid);
-        hao1.put("LevelID", levelID);
-        NetClient.postJsonAsyn("UpdateMemberLevel", hao1, new NetClient.ResultCallback<BaseResult<String, String, String>>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("MemID", memberid);
+        params.put("LevelID", levelID);
+        NetClient.postJsonAsyn("UpdateMemberLevel", params, new NetClient.ResultCallback<BaseResult<String, String, String>>() {
             @Override
             public void onSuccess(int responseCode, BaseResult<String, String, String> resultBaseResult) {
                 LogUtils.d("  成功了 ");
