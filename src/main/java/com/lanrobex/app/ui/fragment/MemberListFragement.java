@@ -24,8 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.carbs.android.avatarimageview.library.AvatarImageView;
-
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cocoa.permissions.PermissionsAssemblyUtils;
 import com.lanrobex.app.common.app.NewNakeApplication;
@@ -185,7 +183,7 @@ public class MemberListFragement extends BaseFragment {
                 LogUtils.e("  index  big size !!!!! ");
                 return;
             }
-            AvatarImageView img = (AvatarImageView) adapter.getViewByPosition(recyclerView, position, R.id.ctiv_mem_header);
+            View img = adapter.getViewByPosition(recyclerView, position, R.id.ctiv_mem_header);
             switch (view1.getId()) {
                 case R.id.del://删除
                     if (ActivityShareData.getmInstance().getMapPermission().containsKey("app.member.memberlist.delete")) {
