@@ -239,16 +239,16 @@ public class MemberListFragement extends BaseFragment {
                         if (memCardBean != null) {
                             // Editing is allowed for this shop's members. Members of other shops
                             // can be edited only when MemberIsModifyBetweenShop is 1.
-                            boolean isState = NewNakeApplication.getInstance().canDoAction(memCardBean.getShopID());
-                            boolean isCanMoidfy = isState;
-                            if (!isState) {
+                            boolean isOwnShop = NewNakeApplication.getInstance().canDoAction(memCardBean.getShopID());
+                            boolean canModify = isOwnShop;
+                            if (!isOwnShop) {
                                 if (sysArgumentsBean != null) {
                                     if (sysArgumentsBean.getMemberIsModifyBetweenShop() == 1)
-                                        isCanMoidfy = true;
+                                        canModify = true;
                                 }
                             }
 
-                            if (isCanMoidfy) {
+                            if (canModify) {
                                 Map<String, String> form = new HashMap<>();
                                 form.put("Id", memCardBean.getId());
                                 // Every showLoading is matched by hideLoading in both callbacks
