@@ -203,8 +203,7 @@ public class SubscribeAddActivity extends BaseActivity {
                 // 撤销预约成功后，更新预约金金额
                   double paymentAmount = intent.getDoubleExtra("paymentAmount",0);
                   if(paymentAmount>0){
-                      double aftrT   = CommonUtils.doubleMinus(orderDetailBean.getAdvanceChargeAmount(),paymentAmount,2);
-                      orderDetailBean.setAdvanceChargeAmount(aftrT);
+                      orderDetailBean.setAdvanceChargeAmount(CommonUtils.doubleMinus(orderDetailBean.getAdvanceChargeAmount(),paymentAmount,2));
                   }
                 boolean isMemberScan = intent.getBooleanExtra("isMemberScan", false);
                 boolean canDeleteMember = intent.getBooleanExtra("canDeleteMember", false);
@@ -275,10 +274,9 @@ public class SubscribeAddActivity extends BaseActivity {
             if (reservationType != 1) { // 非房台预约
                 tvStaffname.setText(orderDetailBean.getStaffName());
                 servicetype = orderDetailBean.getServiceMode(); // 预约服务方式
-                int temp = selectedReservationGoods.getServiceMode();
                 // A project with a fixed mode (0 or 1) overrides the mode saved on the order, and
                 // any other value keeps the order's mode.
-                switch (temp) {
+                switch (selectedReservationGoods.getServiceMode()) {
                     case 0:
                         servicetype = 0;
                         break;
@@ -779,8 +777,7 @@ public class SubscribeAddActivity extends BaseActivity {
                         }
                         if (reservationType != 1) { // 房台没有预约员工
                             tvGoodsname.setText(selectedReservationGoods.getGoodsName()); // 服务项目
-                            int temp = selectedReservationGoods.getServiceMode();
-                            switch (temp) {
+                            switch (selectedReservationGoods.getServiceMode()) {
                                 case 0:// 0到店服务
                                     setServiceType(0, "到店服务");
                                     break;
