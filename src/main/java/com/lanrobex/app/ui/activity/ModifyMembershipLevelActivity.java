@@ -31,11 +31,11 @@ import java.util.List;
 import java.util.Map;
 
 //修改会员等级
+/**
+ * Lets the user pick a new level for the member passed in "memberid" and submits it with
+ * UpdateMemberLevel.
+ */
 public class ModifyMembershipLevelActivity extends BaseActivity {
-    /**
-     * Lets the user pick a new level for the member passed in "memberid" and submits it with
-     * UpdateMemberLevel.
-     */
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.refreshLayout)
