@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class ModifyMembershipLevelActivity_ViewBinding implements Unbinder {
   private ModifyMembershipLevelActivity target;
 
-  private View view7f0906c3;
+  private View rtvConfirmView;
 
   public ModifyMembershipLevelActivity_ViewBinding(ModifyMembershipLevelActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -36,7 +36,7 @@ public class ModifyMembershipLevelActivity_ViewBinding implements Unbinder {
     // Throws if the layout has no rtv_confirm. The quoted text only labels that error.
     view = Utils.findRequiredView(source, R.id.rtv_confirm, "field 'rtvConfirm' and method 'onViewClicked'");
     target.rtvConfirm = Utils.castView(view, R.id.rtv_confirm, "field 'rtvConfirm'", RoundTextView.class);
-    view7f0906c3 = view;
+    rtvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class ModifyMembershipLevelActivity_ViewBinding implements Unbinder {
     target.rtvConfirm = null;
 
     // Detaching the listener drops the view's reference to the activity.
-    view7f0906c3.setOnClickListener(null);
-    view7f0906c3 = null;
+    rtvConfirmView.setOnClickListener(null);
+    rtvConfirmView = null;
   }
 }
